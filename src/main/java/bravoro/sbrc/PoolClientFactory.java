@@ -1,0 +1,29 @@
+package bravoro.sbrc;
+
+import java.util.ArrayDeque;
+
+final class PoolClientFactory extends ClientFactory {
+
+  final ArrayDeque pool;
+
+  PoolClientFactory(ArrayDeque pool) {
+    this.pool = pool;
+  }
+
+  @Override
+  public final Client create() {
+    // This returns null when the pool is empty, and connect then skips onConnect.
+    return (Client) pool.pollFirst();
+  }
+
+  @Override
+  public final void destroy(Client client) {
+    // Clients go back on the front, so the most recently released one is reused first.
+    pool.offerFirst(client);
+  }
+
+  @Override
+  public final Client reinit(Client client) {
+    return client;
+  }
+}
