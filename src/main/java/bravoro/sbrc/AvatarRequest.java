@@ -40,7 +40,7 @@ public abstract class AvatarRequest extends AsyncRequest<byte[]> {
   @Override
   final int request(long deviceId, long peerId, long requestId, SbrcService service, SbrcServiceCallback callback)
       throws RemoteException {
-    return service.requestAvatar(callback, deviceId, peerId, requestId, width, height, cornerRadius);
+    return service.getValueFor(callback, deviceId, peerId, requestId, width, height, cornerRadius);
   }
 
   public final int getCornerRadius() {

@@ -21,7 +21,7 @@ import java.util.UUID;
  * allocated for them.
  */
 final class ClientEventDispatcher
-extends SbrcServiceCallback.SbrcServiceCallbackStub
+extends SbrcServiceCallback.Stub
 {
 
     private final SbrcManager manager;

@@ -21,7 +21,7 @@ import bravoro.sbrc.edgemenu.RemoteKey;
             key = RemoteKey.values()[ordinal];
         }
 
-        return new RightMenu(type, key);
+        return new RightMenu(type, key, (byte) 0);
     }
 
     @Override

@@ -881,6 +881,10 @@ public interface SbrcService extends IInterface {
 	 * Methods implemented by the service and forwarded by `Proxy`. Their order here does not
 	 * matter, because only the transaction codes and the parcel layout do.
 	 */
+	Identity[] getIdentities(SbrcServiceCallback callback) throws RemoteException;
+
+	Identity[] getIdentitiesFor(SbrcServiceCallback callback, int[] array) throws RemoteException;
+
 	int getIndex(long n, long n2) throws RemoteException;
 
 	String getLabel(long n, long n2) throws RemoteException;

@@ -27,14 +27,14 @@ public interface SbrcServiceCallback extends IInterface {
     void onRectChanged(long peerUuidMsb, long peerUuidLsb, int rectIndex, int action) throws RemoteException;
     void onPointMoved(long peerUuidMsb, long peerUuidLsb, float x, float y, float z) throws RemoteException;
     /**
-     * After the id come eighteen floats in declaration order: size, thickness, then six x/y pairs.
-     * pathId is a single trailing byte.
+     * After the id come sixteen floats in declaration order: size, thickness, six x/y pairs, then
+     * one more value. pathId is a single trailing byte.
      */
     void onTouchPath(long peerUuidMsb, long peerUuidLsb,
                      float width, float height, float thick,
                      float p1x, float p1y, float p2x, float p2y,
                      float p3x, float p3y, float p4x, float p4y,
-                     float p5x, float p5y, float p6x, float p6y,
+                     float p5x, float p5y, float p6x, float p6y, float p7,
                      byte pathId) throws RemoteException;
     void onRegionUpdate(long peerUuidMsb, long peerUuidLsb,
                         float x, float y, float w, float h, float anchorX, float anchorY,
@@ -403,7 +403,7 @@ public interface SbrcServiceCallback extends IInterface {
                     float width, float height, float thickness,
                     float p1x, float p1y, float p2x, float p2y,
                     float p3x, float p3y, float p4x, float p4y,
-                    float p5x, float p5y, float p6x, float p6y,
+                    float p5x, float p5y, float p6x, float p6y, float p7,
                     byte pathId) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
@@ -425,6 +425,7 @@ public interface SbrcServiceCallback extends IInterface {
                     data.writeFloat(p5y);
                     data.writeFloat(p6x);
                     data.writeFloat(p6y);
+                    data.writeFloat(p7);
                     // Written as a single byte and kept last, matching readByte at the end of the
                     // stub's case.
                     data.writeByte(pathId);

@@ -1,6 +1,7 @@
 package bravoro.sbrc.client;
 
 import bravoro.sbrc.PaymentOrderRequest;
+import bravoro.sbrc.PaymentOrderResponse;
 
 public final class PaymentOrderCallback extends PaymentOrderRequest {
 
@@ -12,7 +13,7 @@ public final class PaymentOrderCallback extends PaymentOrderRequest {
     }
 
     @Override
-    final protected void onResult(int status, Object result) {
+    final protected void onResult(int status, PaymentOrderResponse result) {
         throw new RuntimeException();
     }
 }

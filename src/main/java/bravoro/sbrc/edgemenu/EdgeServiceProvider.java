@@ -19,8 +19,8 @@ public final class EdgeServiceProvider extends FactoryDecorator {
 
 	@Override
 	protected final WrappedClient wrap(MiniClient client) {
-		// Every wrapped client shares the controller returned by RemoteKey.getController().
-		MenuController mc = RemoteKey.getController();
+		// Every wrapped client shares the controller returned by getOverlay().
+		MenuController mc = getOverlay();
 		return new EdgeMenuService(client, mc);
 	}
 }

@@ -28,7 +28,7 @@ public final class EdgeSwipeHandler extends EdgeCallback {
 
 	@Override
 	public final boolean onEdgeSwipe(Edge edge, PanEvent event) {
-		MenuController menuController = service.getMenuController();
+		MenuController menuController = service.getOverlay();
 		switch (edge) {
 		case kLeft:
 		case kRight:

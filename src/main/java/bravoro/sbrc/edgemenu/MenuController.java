@@ -560,7 +560,7 @@ public final class MenuController extends Handler {
 	/**
 	 * Shows the volume bar now and calls client.register() when the bar next hides.
 	 */
-	public final void setListener2(MiniClientFactory client) {
+	public final void setListener(MiniClientFactory client) {
 		listener = client;
 		sendMessage(obtainMessage(MSG_SHOW_VOLUME));
 	}
@@ -585,7 +585,7 @@ public final class MenuController extends Handler {
 			break;
 		}
 		// This may run more than once, from the timer and from scheduleSoundHide. The listener is
-		// cleared on the first run, so register is called at most once per setListener2.
+		// cleared on the first run, so register is called at most once per setListener.
 		case MSG_HIDE_VOLUME: {
 			this.volumePanel.setVisibility(View.GONE);
 			this.shadow.setVisibility(View.GONE);

@@ -282,7 +282,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         int requestId1 = requestPaymentConfirm(nativeHandle, requestId, appUuidHigh, appUuidLow,
                 sessionUuidHigh, sessionUuidLow, result, chars);
         // This runs after the native call, so the activity receives the id that call returned.
-        PaymentWindowActivity.finishedPaymentOrder(result, requestId1);
+        PaymentWindowActivity.recordResult(result, requestId1);
         rememberRequest(requestId1, callback);
         return requestId1;
     }
@@ -571,7 +571,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     protected final void reportButtonPress(long clientUuidHigh, long clientUuidLow, byte eventCode) {
         // The client UUID is not used, so a system key from any client goes to the service state.
         final MiniClientFactory factoy = getServiceState();
-        factoy.handleKey(SystemKey.fromCode(eventCode));
+        factoy.handleSystemKey(SystemKey.fromCode(eventCode));
     }
 
     /**
@@ -589,7 +589,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onClientConnected(clientUuidHigh, clientUuidLow, identityUuidHigh,
+                callback.onMessage(clientUuidHigh, clientUuidLow, identityUuidHigh,
                         identityUuidLow, name);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -661,7 +661,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onIdentityUpdated(clientUuidHigh, clientUuidLow, identityUuidHigh,
+                callback.onEvent(clientUuidHigh, clientUuidLow, identityUuidHigh,
                         identityUuidLow, name);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -855,7 +855,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onTouchSwipe(clientUuidHigh, clientUuidLow, tapsCount, fingersCount, angle,
+                callback.onScoreUpdate(clientUuidHigh, clientUuidLow, tapsCount, fingersCount, angle,
                         state);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -882,7 +882,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onTouchTap(clientUuidHigh, clientUuidLow, tapsCount, fingersCount);
+                callback.onSizeChanged(clientUuidHigh, clientUuidLow, tapsCount, fingersCount);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }

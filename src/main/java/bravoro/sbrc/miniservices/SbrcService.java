@@ -54,6 +54,7 @@ public final class SbrcService extends Service implements InstallCallback {
         WifiManager wifi =
                 (WifiManager) getSystemService(Context.WIFI_SERVICE);
         multicastLock = wifi.createMulticastLock("SBRC");
+        multicastLock.acquire();
         binder.initialize();
         Log.i("SBRC", "Aquired MulticastLock " + multicastLock);
     }

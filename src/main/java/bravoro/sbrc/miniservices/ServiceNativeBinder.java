@@ -54,7 +54,7 @@ public final class ServiceNativeBinder extends BaseServiceNative {
 
     @Override
     public final void unregister(SbrcServiceCallback wrapper) throws RemoteException {
-        if (!PaymentWindowActivity.isShowing()) {
+        if (!PaymentWindowActivity.isActive()) {
             this.setNetworkTrafficEnabled(false);
         }
         MenuController overlay = this.getServiceState().getOverlay();

@@ -101,7 +101,7 @@ public final class PaymentConfirmService extends FactoryDecorator {
 		final long ORDER_EXPIRY = 5000L;
 		PaymentOrderCallback callback = new PaymentOrderCallback(orderInfo);
 		try {
-			sender.submitPaymentConfirm(session, orderId, requestId, ORDER_EXPIRY,
+			sender.getValueForNamed(session, orderId, requestId, ORDER_EXPIRY,
 					callback.merchantId(), callback.priceRmbCents(),
 					PaymentDialogActivity.requestCode, callback.orderCode());
 		} catch (RemoteException ex) {

@@ -275,7 +275,7 @@ public class PaymentDialogActivity extends Activity {
 			PaymentConfirmService service =
 					(PaymentConfirmService) currentService.getServiceState();
 			// After this, cancel and retry handlers do nothing because currentService is null.
-			currentService.setServiceState(service.saveState());
+			currentService.setServiceState(service.getDelegate());
 			currentService = null;
 		}
 		// 释放内存

@@ -218,7 +218,7 @@ public class GameOverScreen implements InputProcessor, Screen{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -316,7 +316,7 @@ public class GameOverScreen implements InputProcessor, Screen{
 				}
 			};
 			// The dialog returns at once. The InfoMenu is added later from the listener.
-			Gdx.input.getTextInput(listener, "请输入你的大名", "无名");
+			Gdx.input.getTextInput(listener, "请输入你的大名", "无名", "");
 		}else{
 			usernames=pre.getString("name");
 			infomenu=new InfoMenu(time,uuids,usernames);

@@ -246,7 +246,7 @@ public class GameScreen implements Screen {
 					bulletState = true;
 					bulletStateNum = 1;
 					// nameFont is shared, so this scale applies to every label that uses it.
-					Assets.nameFont.setScale(0.4f);
+					Assets.nameFont.getData().setScale(0.4f);
 					label.setText("疯狂的子弹！");
 					break;
 				case 1:
@@ -257,7 +257,7 @@ public class GameScreen implements Screen {
 				case 2:
 					bulletState = true;
 					bulletStateNum = 3;
-					Assets.nameFont.setScale(0.4f);
+					Assets.nameFont.getData().setScale(0.4f);
 					label.setText("缓慢的子弹！");
 					break;
 				}

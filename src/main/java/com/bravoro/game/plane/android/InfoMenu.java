@@ -103,20 +103,20 @@ public class InfoMenu extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Assets.nameFont.setScale(0.85f);
+        Assets.nameFont.getData().setScale(0.85f);
         Assets.nameFont.draw(batch,"称号："+name, nameX, nameY);
 
         DecimalFormat df=new DecimalFormat("0.00");
-        Assets.numFont.setScale(1.2f);
+        Assets.numFont.getData().setScale(1.2f);
         if (yTop != 0) {
             Assets.numFont.draw(batch, "排名:" + Assets.subStr(yTop + "", 6) + "名", 410, 558);
         }
         Assets.numFont.draw(batch, "时间:"+df.format(times)+"秒", 720, 558);
         if(jsonRemote!=null){
-            Assets.numFont.setScale(1.1f);
+            Assets.numFont.getData().setScale(1.1f);
             Assets.numFont.draw(batch, "全球周排行 TOP5", 530, 490);
             for (int i = 0; i < jsonRemote.length(); i++) {
-                Assets.numFont.setScale(1);
+                Assets.numFont.getData().setScale(1);
                 Assets.numFont.draw(batch, (i + 1) + ".", 437, 435-i*43);
                 try {
                     JSONObject tem = (JSONObject) jsonRemote.get(i);

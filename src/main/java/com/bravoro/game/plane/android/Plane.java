@@ -57,9 +57,9 @@ public class Plane extends Actor
         if(isArmor){
             armor.draw(batch, 1.0f);
 
-            Assets.numFont.setScale(0.6f);
+            Assets.numFont.getData().setScale(0.6f);
             Assets.numFont.draw(batch,(4-(int)showArmorTimes)+"", plane.getX() + plane.getWidth(), plane.getY() + plane.getHeight() + 10);
-            Assets.numFont.setScale(1.0f);
+            Assets.numFont.getData().setScale(1.0f);
         }
     }
 
