@@ -97,12 +97,14 @@ static const char *str(JNIEnv *env, jstring s, char *buf, size_t size) {
 
 static jsize length(JNIEnv *env, jarray a) { return a == NULL ? -1 : (*env)->GetArrayLength(env, a); }
 
-static jstring kept_text(JNIEnv *env, Block *b) {
+/* The kept lines, less the one for skip (may be NULL). */
+static jstring kept_text(JNIEnv *env, Block *b, const char *skip) {
     size_t size = 1;
     pthread_mutex_lock(&lock);
     for (int i = 0; b && i < b->count; i++) size += strlen(b->keys[i]) + strlen(b->values[i]) + 2;
     char *text = calloc(size, 1);
     for (int i = 0; b && i < b->count; i++) {
+        if (skip && strcmp(b->keys[i], skip) == 0) continue;
         strcat(text, b->keys[i]);
         strcat(text, "=");
         strcat(text, b->values[i]);
@@ -198,7 +200,8 @@ JNIEXPORT void TV(enableMultipleTapDelay)(JNIEnv *env, jclass c, jlong h, jboole
 JNIEXPORT void TV(setIcon)(JNIEnv *env, jclass c, jlong h, jbyteArray icon) { put(h, "icon", "%d", length(env, icon)); }
 
 JNIEXPORT jbyteArray TV(saveStates)(JNIEnv *env, jclass c, jlong h) {
-    jstring text = kept_text(env, block(h));
+    /* The saved state is the engine's settings and sessions; whether traffic flows is not part of it. */
+    jstring text = kept_text(env, block(h), "networkTraffic");
     const char *chars = (*env)->GetStringUTFChars(env, text, NULL);
     jsize n = (jsize) strlen(chars);
     jbyteArray blob = (*env)->NewByteArray(env, n);
@@ -213,9 +216,6 @@ JNIEXPORT jobjectArray TV(loadStates)(JNIEnv *env, jclass c, jlong h, jbyteArray
     if (b != NULL && n >= 0) {
         char *text = calloc((size_t) n + 1, 1);
         (*env)->GetByteArrayRegion(env, blob, 0, n, (jbyte *) text);
-        pthread_mutex_lock(&lock);
-        clear(b);
-        pthread_mutex_unlock(&lock);
         for (char *line = strtok(text, "\n"); line; line = strtok(NULL, "\n")) {
             char *eq = strchr(line, '=');
             if (eq) {
@@ -508,4 +508,4 @@ JNIEXPORT void PHONE(sendText)(JNIEnv *env, jclass c, jlong h, jstring text) {
 
 /* ---- for tests: the kept lines of a handle (class StandIn in the tests) ---- */
 
-JNIEXPORT jstring JNICALL Java_bravoro_sbrc_StandIn_state(JNIEnv *env, jclass c, jlong h) { return kept_text(env, block(h)); }
+JNIEXPORT jstring JNICALL Java_bravoro_sbrc_StandIn_state(JNIEnv *env, jclass c, jlong h) { return kept_text(env, block(h), NULL); }

@@ -24,8 +24,11 @@ import com.bravoro.game.plane.android.PlaneTest;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import bravoro.sbrc.DisconnectReason;
+import bravoro.sbrc.SbrcManager;
 import bravoro.sbrc.miniservices.Engine;
 import bravoro.sbrc.miniservices.SbrcService;
 
@@ -154,8 +157,11 @@ public final class Host {
         idle();
     }
 
-    /** Finishes and destroys the activity, then the engine service. */
+    /** The phones leave; the activity finishes and is destroyed, then the engine service. */
     public void close() {
+        for (UUID device : SbrcManager.instance.allClientIds()) {
+            engine.disconnect(device, DisconnectReason.kLocalDisconnect.ordinal());
+        }
         activity.finish();
         withGlThread(() -> launcher.pause().stop().destroy());
         service.destroy();
