@@ -285,14 +285,14 @@ public class GameOverScreen implements InputProcessor, Screen{
 	}
 	
 	private void savedatas(){
-		// The prompt appears only when no name is stored yet. A null answer or a cancel stores the
+		// The prompt appears only when no name is stored yet. An empty answer or a cancel stores the
 		// same default name that the prompt shows as its initial text.
 		if (uuids == null&&pre.getString("name").equals("")) {
 			Input.TextInputListener listener = new Input.TextInputListener() {
 					
 					@Override
 					public void input(String text) {
-						if (text != null) {
+						if (text != null && !text.isEmpty()) {
 							pre.putString("name",text);
 							pre.flush();
 							usernames=text;

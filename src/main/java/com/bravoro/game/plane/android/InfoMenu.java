@@ -27,6 +27,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InfoMenu extends Actor {
+    /** The ranking server's URL: the system property plane.ranking.url, else the game's server. */
+    static String rankingUrl() {
+        return System.getProperty("plane.ranking.url", "http://scores.example/ranking");
+    }
+
     /** 成绩*/
     public static float times;
     private final String uuids;
@@ -137,7 +142,7 @@ public class InfoMenu extends Actor {
             HttpClient client = new DefaultHttpClient();
 
             HttpGet request = new HttpGet();
-            request.setURI(new URI("http://scores.example/ranking"));
+            request.setURI(new URI(rankingUrl()));
             HttpResponse response = client.execute(request);
             in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
             String NL = System.getProperty("line.separator");
@@ -162,7 +167,7 @@ public class InfoMenu extends Actor {
 
     public void post(){
         try {
-            HttpPost request = new HttpPost("http://scores.example/ranking");
+            HttpPost request = new HttpPost(rankingUrl());
 
             List<NameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("username", usernames));
