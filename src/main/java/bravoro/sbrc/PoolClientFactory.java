@@ -19,7 +19,9 @@ final class PoolClientFactory extends ClientFactory {
   @Override
   public final void destroy(Client client) {
     // Clients go back on the front, so the most recently released one is reused first.
-    pool.offerFirst(client);
+    // A device that got no client from an empty pool gives none back.
+    if (client != null)
+      pool.offerFirst(client);
   }
 
   @Override

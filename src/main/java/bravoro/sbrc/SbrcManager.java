@@ -282,13 +282,15 @@ public final class SbrcManager {
      * @return 客户端应用程序版本，格式为主版本，次版本，修订号。
      */
     public final byte[] getVersion(UUID deviceId) {
+        int version = 0;
         try {
-            service.getScore(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            version = service.getScore(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
+        // Major, minor and revision are bits 16-23, 8-15 and 0-7 of the service's answer.
         return new byte[] {
-            0, 0, 0
+            (byte) (version >> 16), (byte) (version >> 8), (byte) version
         };
     }
 
@@ -529,6 +531,20 @@ public final class SbrcManager {
     public final void setSwipeDistance(int distance) {
         try {
             service.setMode(distance);
+        } catch (RemoteException ex) {
+            service = null;
+        }
+    }
+
+    /**
+     * 设置指定设备的滑动手势的距离。
+     *
+     * @param deviceId 设备 ID。
+     * @param distance 距离。
+     */
+    public final void setSwipeDistance(UUID deviceId, int distance) {
+        try {
+            service.setLevel(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), distance);
         } catch (RemoteException ex) {
             service = null;
         }

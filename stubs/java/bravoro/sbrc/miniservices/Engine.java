@@ -6,6 +6,10 @@
  */
 package bravoro.sbrc.miniservices;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import bravoro.sbrc.events.PanState;
 
 import java.util.UUID;
@@ -130,7 +134,12 @@ public final class Engine {
         }, "sbrc-engine");
         thread.start();
         try {
-            thread.join();
+            // The main thread keeps running while the engine waits on it, as on the device.
+            thread.join(20);
+            while (thread.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                thread.join(5);
+            }
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
