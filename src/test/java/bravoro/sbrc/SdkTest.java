@@ -256,6 +256,9 @@ public class SdkTest {
             engine.longPress(device, 1, 3);
             engine.transform(device, 10, 20, 1.5f, 30, 40, 2, PanState.kBegin.ordinal());
             engine.tap(stranger, 1, 1);
+            UUID user = UUID.randomUUID();
+            engine.identityUpdate(device, user, "Bea");
+            assertEquals(Arrays.asList("connect Ann", "identity Ann -> Bea " + user), client.calls);
 
             TapEvent tap = client.last(TapEvent.class, device);
             assertEquals(2, tap.tapsCount);
@@ -461,7 +464,7 @@ public class SdkTest {
     @Test
     public void theEngineGetsTheActivitysScreenshot() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        try (Bound bound = Bound.inProcess(activity)) {
+        try (Bound bound = Bound.remote(activity)) {
             UUID device = new Phone().device;
             bound.engine.screenshot(device, 7);
             String[] answer = StandIn.of(bound.binder).get("screenshotResult").split(" ");
