@@ -558,10 +558,13 @@ public final class MenuController extends Handler {
 	}
 
 	/**
-	 * Shows the volume bar now and calls client.register() when the bar next hides.
+	 * Shows the volume bar now and calls client.register() when the bar next hides. A null client
+	 * keeps the one already waiting for the hide.
 	 */
 	public final void setListener(MiniClientFactory client) {
-		listener = client;
+		if (client != null) {
+			listener = client;
+		}
 		sendMessage(obtainMessage(MSG_SHOW_VOLUME));
 	}
 

@@ -74,14 +74,16 @@ public class MiniClientFactory extends ClientFactory {
     }
     
     protected final void handleSystemKey(SystemKey key) {
+        // A decorator's overlay is its delegate's.
+        final MenuController overlay = getOverlay();
         if (key == SystemKey.kVolumeUp) {
-            this.overlay.setListener(null);
-            this.overlay.adjustVolume(5);
-            this.overlay.scheduleSoundHide();
+            overlay.setListener(null);
+            overlay.adjustVolume(5);
+            overlay.scheduleSoundHide();
         } else if (key == SystemKey.kVolumeDown) {
-            this.overlay.setListener(null);
-            this.overlay.adjustVolume(-5);
-            this.overlay.scheduleSoundHide();
+            overlay.setListener(null);
+            overlay.adjustVolume(-5);
+            overlay.scheduleSoundHide();
         } 
     }
     
