@@ -5,9 +5,10 @@
  * (the phone side) declare.
  *
  * Each handle is a small state block that keeps what the setters are given as text lines
- * "key=value". Getters return what was kept: the TV side's device getters (features, version,
- * screen size) read the phone block in this process whose device id matches, and return nothing
- * for a device that no call described. Requests return increasing non-negative ids. saveStates
+ * "key=value" (the last value of each, but every step of an install's progress). Getters return
+ * what was kept: the TV side's device getters (features, version, screen size) read the phone
+ * block in this process whose device id matches, and return nothing for a device that no call
+ * described. Requests return increasing non-negative ids. saveStates
  * returns the kept lines and loadStates puts them back. The stand-in never calls Java by itself:
  * what the engine would report (a phone connected, tapped, paid...) is done by the caller of the
  * Java report methods. StandIn.state(handle) returns the kept lines, for tests to read.
@@ -43,27 +44,45 @@ static const char *get(Block *b, const char *key) {
     return NULL;
 }
 
-static void put(jlong handle, const char *key, const char *format, ...) {
+/* Keeps the value under key; with append, after what key already holds, separated by " ; ". */
+static void keep(jlong handle, int append, const char *key, const char *format, va_list args) {
     Block *b = block(handle);
     if (b == NULL) return;
     char value[4096];
-    va_list args;
-    va_start(args, format);
     vsnprintf(value, sizeof value, format, args);
-    va_end(args);
     pthread_mutex_lock(&lock);
     int i = 0;
     while (i < b->count && strcmp(b->keys[i], key) != 0) i++;
     if (i < MAX_KEYS) {
         if (i == b->count) {
             b->keys[i] = strdup(key);
+            b->values[i] = strdup(value);
             b->count++;
+        } else if (append) {
+            char *joined = malloc(strlen(b->values[i]) + strlen(value) + 4);
+            sprintf(joined, "%s ; %s", b->values[i], value);
+            free(b->values[i]);
+            b->values[i] = joined;
         } else {
             free(b->values[i]);
+            b->values[i] = strdup(value);
         }
-        b->values[i] = strdup(value);
     }
     pthread_mutex_unlock(&lock);
+}
+
+static void put(jlong handle, const char *key, const char *format, ...) {
+    va_list args;
+    va_start(args, format);
+    keep(handle, 0, key, format, args);
+    va_end(args);
+}
+
+static void append(jlong handle, const char *key, const char *format, ...) {
+    va_list args;
+    va_start(args, format);
+    keep(handle, 1, key, format, args);
+    va_end(args);
 }
 
 static int next_id(jlong handle) {
@@ -294,7 +313,7 @@ JNIEXPORT void TV(disconnect)(JNIEnv *env, jclass c, jlong h, jlong hi, jlong lo
 
 JNIEXPORT void TV(installAppResult)(JNIEnv *env, jclass c, jlong h, jlong hi, jlong lo, jint request, jint status, jlong done,
         jlong total, jbyte state) {
-    put(h, "installAppResult", ID " %d %d %lld %lld %d", U(hi), U(lo), request, status, (long long) done, (long long) total,
+    append(h, "installAppResult", ID " %d %d %lld %lld %d", U(hi), U(lo), request, status, (long long) done, (long long) total,
         state);
 }
 
