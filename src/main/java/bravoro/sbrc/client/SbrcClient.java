@@ -268,6 +268,13 @@ public abstract class SbrcClient {
 	}
 	
 	/**
+	 * <p>Ends every touch the other end still holds down.</p>
+	 */
+	public final void cancelAllTouches() {
+		cancelAllTouches(this.mNative);
+	}
+	
+	/**
 	 * Sends motion sensor data.
 	 */
 	public final void motion(float aX, float aY,
