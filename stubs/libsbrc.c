@@ -382,6 +382,14 @@ JNIEXPORT jint TV(requestPaymentOrder)(JNIEnv *env, jclass c, jlong h, jlong hi,
 
 /* ---- phone side: SbrcClient ---- */
 
+/* A phone request that names an app or action: a new id, kept with the name and the timeout. */
+static jint request_named(JNIEnv *env, jlong h, const char *key, jstring name, jlong timeout) {
+    char buf[1024];
+    int id = next_id(h);
+    put(h, key, "%d %s %lld", id, str(env, name, buf, sizeof buf), (long long) timeout);
+    return id;
+}
+
 JNIEXPORT jlong PHONE(create)(JNIEnv *env, jobject self) {
     jlong h = new_block(1);
     put(h, "connectionState", "0");
@@ -486,10 +494,7 @@ JNIEXPORT jint PHONE(requestListApps)(JNIEnv *env, jclass c, jlong h, jlong time
 }
 
 JNIEXPORT jint PHONE(requestStartApp)(JNIEnv *env, jclass c, jlong h, jstring action, jlong timeout) {
-    char buf[1024];
-    int id = next_id(h);
-    put(h, "requestStartApp", "%d %s %lld", id, str(env, action, buf, sizeof buf), (long long) timeout);
-    return id;
+    return request_named(env, h, "requestStartApp", action, timeout);
 }
 
 JNIEXPORT jint PHONE(requestInstallApp)(JNIEnv *env, jclass c, jlong h, jstring package, jstring url, jint version,
@@ -502,17 +507,11 @@ JNIEXPORT jint PHONE(requestInstallApp)(JNIEnv *env, jclass c, jlong h, jstring 
 }
 
 JNIEXPORT jint PHONE(requestCancelInstallApp)(JNIEnv *env, jclass c, jlong h, jstring package, jlong timeout) {
-    char buf[1024];
-    int id = next_id(h);
-    put(h, "requestCancelInstallApp", "%d %s %lld", id, str(env, package, buf, sizeof buf), (long long) timeout);
-    return id;
+    return request_named(env, h, "requestCancelInstallApp", package, timeout);
 }
 
 JNIEXPORT jint PHONE(requestUninstallApp)(JNIEnv *env, jclass c, jlong h, jstring package, jlong timeout) {
-    char buf[1024];
-    int id = next_id(h);
-    put(h, "requestUninstallApp", "%d %s %lld", id, str(env, package, buf, sizeof buf), (long long) timeout);
-    return id;
+    return request_named(env, h, "requestUninstallApp", package, timeout);
 }
 
 JNIEXPORT void PHONE(setServerName)(JNIEnv *env, jclass c, jlong h, jstring name) {

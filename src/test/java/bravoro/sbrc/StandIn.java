@@ -33,19 +33,23 @@ public final class StandIn {
     }
 
     private static long handle(Object owner) {
+        Object handle = field(owner, "nativeHandle");
+        return (Long) (handle != null ? handle : field(owner, "mNative"));
+    }
+
+    /** The value of a field that the owner's class or a superclass declares, or null if none does. */
+    public static Object field(Object owner, String name) {
         for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            for (String name : new String[] {"nativeHandle", "mNative"}) {
-                try {
-                    Field field = type.getDeclaredField(name);
-                    field.setAccessible(true);
-                    return field.getLong(owner);
-                } catch (NoSuchFieldException e) {
-                    // look further up
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
-        throw new IllegalArgumentException("no native handle in " + owner);
+        return null;
     }
 }

@@ -34,7 +34,6 @@ import bravoro.sbrc.events.PanEvent;
 import bravoro.sbrc.events.PanState;
 import bravoro.sbrc.events.TapEvent;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,18 +71,7 @@ public class EngineServiceTest {
     }
 
     private static Object field(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new IllegalArgumentException(name);
+        return StandIn.field(owner, name);
     }
 
     private MiniClient engineClient(UUID device) {
