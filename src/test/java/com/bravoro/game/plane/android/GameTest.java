@@ -273,6 +273,14 @@ public class GameTest {
         host.frames(1);
         assertEquals("无名", over.usernames);
         assertEquals("无名", Gdx.app.getPreferences("info").getString("name"));
+
+        Gdx.app.getPreferences("info").putString("name", "").flush();
+        host.press(KeyEvent.KEYCODE_ENTER);
+        over = untilGameOver(10);
+        answerNamePrompt(null);
+        host.frames(1);
+        assertEquals("无名", over.usernames);
+        assertEquals("无名", Gdx.app.getPreferences("info").getString("name"));
     }
 
     @Test
