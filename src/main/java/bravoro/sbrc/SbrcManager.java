@@ -537,20 +537,6 @@ public final class SbrcManager {
     }
 
     /**
-     * 设置指定设备的滑动手势的距离。
-     *
-     * @param deviceId 设备 ID。
-     * @param distance 距离。
-     */
-    public final void setSwipeDistance(UUID deviceId, int distance) {
-        try {
-            service.setLevel(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), distance);
-        } catch (RemoteException ex) {
-            service = null;
-        }
-    }
-
-    /**
      * 为所有的设备设置用户界面模式。
      *
      * @param mode 用户界面模式。

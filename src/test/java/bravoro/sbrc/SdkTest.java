@@ -322,13 +322,11 @@ public class SdkTest {
             manager.enableMultipleTapDelay(true);
             manager.enableMultipleTapDelay(device, false);
             manager.setSwipeDistance(30);
-            manager.setSwipeDistance(device, 40);
             assertEquals("500", kept(bound, "longPressDuration"));
             assertEquals(id + " 700", kept(bound, "longPressDuration1"));
             assertEquals("1", kept(bound, "multipleTapDelay"));
             assertEquals(id + " 0", kept(bound, "multipleTapDelay1"));
             assertEquals("30", kept(bound, "swipeDistance"));
-            assertEquals(id + " 40", kept(bound, "swipeDistance1"));
 
             UserInterfaceMode mode = new UserInterfaceMode(new UserInterfaceMode.InteractionType[] {
                 UserInterfaceMode.InteractionType.kJoystick}, 2, 2, true);
