@@ -121,6 +121,15 @@ public final class Host {
         }
     }
 
+    /** Draws frames until the game shows a screen of the given type, at most the given seconds. */
+    public <T extends Screen> T until(Class<T> screen, double seconds) {
+        for (int i = 0; i < seconds * 1000 / FRAME_MILLIS && !screen.isInstance(screen()); i++) {
+            frames(1);
+        }
+        idle();
+        return screen.cast(screen());
+    }
+
     /** Draws frames for about the given number of seconds. */
     public void seconds(double seconds) {
         frames((int) Math.ceil(seconds * 1000 / FRAME_MILLIS));

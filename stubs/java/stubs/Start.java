@@ -35,9 +35,7 @@ public class Start {
             host.seconds(0.5);
             show(host, "Enter on the menu");
             host.keyDown(KeyEvent.KEYCODE_DPAD_LEFT);
-            for (int i = 0; i < 1000 && !(host.screen() instanceof GameOverScreen); i++) {
-                host.frames(1);
-            }
+            host.until(GameOverScreen.class, 16);
             host.keyUp(KeyEvent.KEYCODE_DPAD_LEFT);
             host.idle();
             show(host, "D-pad left until a bullet hits");

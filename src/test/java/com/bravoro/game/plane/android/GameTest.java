@@ -58,19 +58,10 @@ public class GameTest {
         assertTrue(host.screen() instanceof MenuScreen);
     }
 
-    /** Draws frames until the game shows a screen of the given type, at most the given seconds. */
-    private <T> T until(Class<T> screen, double seconds) {
-        for (int i = 0; i < seconds * 1000 / Host.FRAME_MILLIS && !screen.isInstance(host.screen()); i++) {
-            host.frames(1);
-        }
-        host.idle();
-        return screen.cast(host.screen());
-    }
-
     private GameScreen keyRound() {
         toMenu();
         host.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        return until(GameScreen.class, 2);
+        return host.until(GameScreen.class, 2);
     }
 
     /** A phone with a portrait screen connects; its nickname is its user's. */
@@ -83,7 +74,7 @@ public class GameTest {
 
     private GameScreen phoneRound(UUID device) {
         host.engine.tap(device, 1, 1);
-        return until(GameScreen.class, 2);
+        return host.until(GameScreen.class, 2);
     }
 
     /** Plays for about the given seconds with the plane kept armored, so that no bullet ends the round. */
@@ -112,7 +103,7 @@ public class GameTest {
 
     /** Plays until the game is over, at most the given seconds. */
     private GameOverScreen untilGameOver(double seconds) {
-        return until(GameOverScreen.class, seconds);
+        return host.until(GameOverScreen.class, seconds);
     }
 
     private static void answerNamePrompt(String name) {
