@@ -68,7 +68,7 @@ public class PaymentOrderResponse {
 
     /**
      * Times are read as yyyy-MM-dd HH:mm:ss in Asia/Shanghai local time, whatever the device time
-     * zone is.
+     * zone is. SimpleDateFormat is not thread-safe, so each parse holds its lock.
      */
     static private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
 
@@ -120,14 +120,18 @@ public class PaymentOrderResponse {
             }
             Date orderDate = null;
             try {
-                orderDate = dateFormat.parse(rawData.optString("orderTime"));
+                synchronized (dateFormat) {
+                    orderDate = dateFormat.parse(rawData.optString("orderTime"));
+                }
             } catch (ParseException ex) {
                 /* ignored */
             }
             Method method = Method.parse(rawData.optString("paymentMethod"));
             Date completionDate = null;
             try {
-                completionDate = dateFormat.parse(rawData.optString("completeTime"));
+                synchronized (dateFormat) {
+                    completionDate = dateFormat.parse(rawData.optString("completeTime"));
+                }
             } catch (ParseException ex) {
                 /* ignored */
             }

@@ -49,6 +49,9 @@ public final class SbrcManager {
 
     private final ServiceConnection connection = new SbrcManagerConnection(this);
 
+    /** True from a successful bindService until destroy unbinds. */
+    private boolean bound;
+
     private final ClientRegistry clientRegistry = new ClientRegistry();
 
     /**
@@ -167,12 +170,13 @@ public final class SbrcManager {
      * @param context  初始化时传入的同一个 <code>Context</code>。
      */
     public final void destroy(Context context) {
-        // Only unbinds while a service is held. If a RemoteException has already cleared the
-        // field, unbindService is not called.
-        if (service != null) {
+        // Unbinds while a binding is held, even before the service arrives or after a
+        // RemoteException has cleared the field.
+        if (bound) {
             context.unbindService(connection);
-            service = null;
+            bound = false;
         }
+        service = null;
     }
 
     /**
@@ -328,7 +332,7 @@ public final class SbrcManager {
             intent.addCategory(tuple[1]);
             intent.setPackage(tuple[0]);
             if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT))
-                return true;
+                return bound = true;
         }
         return false;
     }
@@ -339,11 +343,11 @@ public final class SbrcManager {
      * @param service 遥控引擎服务。
      */
     public final void internalInitialize(SbrcService service) {
-        // Ignored while a service is already set. Clearing serviceCallback means later calls pass
-        // a null callback to the service.
+        // Ignored while a service is already set. A new dispatcher receives the service's events
+        // and results, as after initialize(Context).
         if (this.service == null) {
             this.service = service;
-            this.serviceCallback = null;
+            this.serviceCallback = new ClientEventDispatcher(this);
         }
     }
 

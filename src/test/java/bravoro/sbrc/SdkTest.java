@@ -34,11 +34,15 @@ import bravoro.sbrc.miniservices.Engine;
 
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +65,7 @@ public class SdkTest {
         int valid;
         int answer;
         boolean fail;
+        SbrcServiceCallback callback;
         final SbrcService service = (SbrcService) Proxy.newProxyInstance(SbrcService.class.getClassLoader(),
                 new Class<?>[] {SbrcService.class}, (proxy, method, args) -> {
                     if (method.getName().equals("asBinder")) {
@@ -70,6 +75,9 @@ public class SdkTest {
                             ? " " + args[args.length - 1] : ""));
                     if (fail) {
                         throw new RemoteException("gone");
+                    }
+                    if (args != null && args[0] instanceof SbrcServiceCallback) {
+                        callback = (SbrcServiceCallback) args[0];
                     }
                     if (method.getName().equals("getIdentitiesFor")) {
                         ((int[]) args[1])[0] = valid;
@@ -334,6 +342,9 @@ public class SdkTest {
             assertEquals("1 0 0 0 2 2 1", kept(bound, "userInterfaceMode"));
             manager.setUserInterfaceMode(device, mode);
             assertEquals(id + " 1 0 0 0 2 2 1", kept(bound, "userInterfaceMode1"));
+            UUID gone = UUID.randomUUID();
+            manager.setUserInterfaceMode(gone, mode);
+            assertEquals(StandIn.id(gone) + " 1 0 0 0 2 2 1", kept(bound, "userInterfaceMode1"));
 
             manager.setRightMenu(new RightMenu(2, bravoro.sbrc.edgemenu.RemoteKey.kSuperDefinition, (byte) 0));
             assertEquals(2, bound.binder.getServiceState().getRightMenu().id);
@@ -370,6 +381,16 @@ public class SdkTest {
             assertEquals(new Point(320, 568), manager.getSize(phone.device));
             assertEquals(ClientPlatform.kUnknown, manager.getPlatform(phone.device));
             assertEquals(0, manager.getFeatures(UUID.randomUUID()).length());
+
+            // Once the phone app quits and its client is collected, the native client is gone.
+            UUID device = phone.device;
+            phone.quit();
+            phone = null;
+            for (int i = 0; i < 100 && manager.getFeatures(device).length() > 0; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            assertEquals(0, manager.getFeatures(device).length());
         }
         FakeEngine failing = new FakeEngine();
         failing.fail = true;
@@ -444,7 +465,7 @@ public class SdkTest {
         assertTrue(engine.calls.get(1), engine.calls.get(1).startsWith("getValueByName merchantId=42&merchantOrderNo=order-1"));
         String json = "{\"orderId\": 9, \"merchantId\": 42, \"merchantOrderNo\": \"order-1\", \"orderType\": \"PROP\", "
                 + "\"amount\": \"2.5\", \"subject\": \"Armor\", \"paymentMethod\": \"ALIPAY\"}";
-        new ClientEventDispatcher(manager).onFrameData(5, 0, PaymentOrderRequest.kPaymentConfirmTypeCode,
+        engine.callback.onFrameData(5, 0, PaymentOrderRequest.kPaymentConfirmTypeCode,
                 json.getBytes(StandardCharsets.UTF_8), 0, 0);
         PaymentOrderResponse response = responses.get(0);
         assertEquals(9, response.orderId);
@@ -457,6 +478,28 @@ public class SdkTest {
         manager.request(device, failed);
         assertEquals(Arrays.asList("result 12"), failed.results);
         assertNull(manager.service);
+    }
+
+    @Test
+    public void orderTimesAreReadRightWhenResponsesAreParsedOnSeveralThreads() throws Exception {
+        String json = "{\"orderTime\": \"2024-01-02 03:04:05\", \"completeTime\": \"2024-01-02 03:04:06\"}";
+        long ordered = Instant.parse("2024-01-01T19:04:05Z").toEpochMilli();
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> results = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            results.add(threads.submit(() -> {
+                boolean right = true;
+                for (int i = 0; i < 2000; i++) {
+                    PaymentOrderResponse response = PaymentOrderResponse.create(json);
+                    right &= response.orderDate.getTime() == ordered && response.completionDate.getTime() == ordered + 1000;
+                }
+                return right;
+            }));
+        }
+        threads.shutdown();
+        for (Future<Boolean> result : results) {
+            assertTrue(result.get());
+        }
     }
 
     @Test

@@ -247,11 +247,14 @@ public abstract class SbrcClient {
 			// Only the pointer that went down is reported. The others keep their state.
 			touch(event, actionIndex, 1, rotated);
 			break;
+		case android.view.MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture ends every finger, so the other end never keeps one down.
+			cancelAllTouches(this.mNative);
+			break;
 		case android.view.MotionEvent.ACTION_UP:
 		case android.view.MotionEvent.ACTION_POINTER_UP:
-		case android.view.MotionEvent.ACTION_CANCEL:
 		case android.view.MotionEvent.ACTION_OUTSIDE:
-			// Cancel and outside also end the touch, so the other end never keeps a finger down.
+			// Outside also ends the touch.
 			touch(event, actionIndex, 3, rotated);
 			break;
 		case android.view.MotionEvent.ACTION_MOVE:
@@ -405,6 +408,14 @@ public abstract class SbrcClient {
 
 	public SbrcClient() {
 		this.mNative = create();
+	}
+
+	/**
+	 * Destroys the native object once nothing refers to this client any more.
+	 */
+	@Override
+	protected void finalize() {
+		destroy(this.mNative);
 	}
 
 	/**

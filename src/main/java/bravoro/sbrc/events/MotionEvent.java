@@ -53,7 +53,7 @@ public final class MotionEvent extends Event {
     public final String toString() {
         // Prints every group whatever availableData says, so unavailable groups show stale or zero
         // values.
-        return "Motion(g=(" + gravityX + ", " + gravityY + ", " + gravityZ + ", a=(" + accelerationX
+        return "Motion(g=(" + gravityX + ", " + gravityY + ", " + gravityZ + "), a=(" + accelerationX
                 + ", " + accelerationY + ", " + accelerationZ + "), b=(" + magneticFieldX + ", "
                 + magneticFieldY + ", " + magneticFieldZ + "), w=(" + angularVelocityX + ", "
                 + angularVelocityY + ", " + angularVelocityZ + "), q=(" + orientationX + ", "

@@ -55,7 +55,9 @@ public abstract class AbstractApkDownloadTask<C extends Context & AsyncAppDownlo
     }
 
     private int prepareApkFile() {
-        File tempFolder = mService.getExternalCacheDir();
+        // The app's own cache keeps the APK off shared storage, where another app could swap it
+        // before the installer opens it.
+        File tempFolder = mService.getCacheDir();
         if (null == tempFolder) {
             tempFolder = mService.getExternalCacheDir();
             if (null == tempFolder) {
@@ -67,6 +69,8 @@ public abstract class AbstractApkDownloadTask<C extends Context & AsyncAppDownlo
 
         try {
             mApkFile = File.createTempFile("temp", ".apk", tempFolder);
+            // The package installer has to be able to read the file.
+            mApkFile.setReadable(true, false);
         } catch (IOException e) {
             Log.e("SBRC", "Cannot create temporary file?", e);
             errorCode = 5;
@@ -178,6 +182,10 @@ public abstract class AbstractApkDownloadTask<C extends Context & AsyncAppDownlo
     @Override
     protected void onPostExecute(Integer errorCode) {
         mTaskMap.remove(mPackageName);
+        // A failed or cancelled download leaves no temporary APK behind.
+        if (errorCode != 0 && mApkFile != null) {
+            mApkFile.delete();
+        }
         replyInstallProgress(errorCode, 0, 0, kInstallProgressFinished);
     }
 

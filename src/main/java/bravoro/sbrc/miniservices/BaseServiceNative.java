@@ -57,7 +57,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
 
     /**
      * Maps a request id to the callback that asked for it. Entries are added in rememberRequest
-     * and removed only in reportAsyncResponse.
+     * and removed only in reportAsyncResponse, on different threads, so each access holds its lock.
      */
     private final SparseArray<SbrcServiceCallback> requests = new SparseArray<>(4);
     private final ClientRegistry clients = new ClientRegistry();
@@ -74,7 +74,9 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
      */
     private final void rememberRequest(int requestId, SbrcServiceCallback callback) {
         if (callback != null) {
-            requests.append(requestId, callback);
+            synchronized (requests) {
+                requests.append(requestId, callback);
+            }
         }
     }
 
@@ -382,9 +384,11 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             byte precision, boolean landscape) {
         final UUID uuid = new UUID(compressedImageUuidHigh, compressedImageUuidLow);
         final MiniClient mini = (MiniClient) clients.getClient(uuid);
-        // The UUID must name a registered client, since the result is used here without a null
-        // check.
-        mini.internalSetLandscape(landscape);
+        // An unknown or disconnected UUID has no client to update; the native side still gets the
+        // mode.
+        if (mini != null) {
+            mini.internalSetLandscape(landscape);
+        }
         setUserInterfaceMode1(nativeHandle, compressedImageUuidHigh, compressedImageUuidLow,
                 buttons1_4, buttons5_8, interval, delay, duration, precision, landscape);
     }
@@ -536,7 +540,10 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         // response after the entry was removed, goes to getCallback() with pendingId -1, so
         // nothing is deleted. Example: with {5 -> cb}, a response for 5 reaches cb and removes 5,
         // while a response for 9 reaches the fallback callback.
-        SbrcServiceCallback callback = requests.get(requestId);
+        SbrcServiceCallback callback;
+        synchronized (requests) {
+            callback = requests.get(requestId);
+        }
         int pendingId = requestId;
         if (callback == null) {
             callback = getCallback(); // may be null
@@ -549,7 +556,9 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         int v = getServiceState().resolveCode(this, requestId, status);
         if (v >= 0) {
             if (pendingId >= 0) {
-                requests.delete(pendingId);
+                synchronized (requests) {
+                    requests.delete(pendingId);
+                }
             }
             if (callback != null) {
                 try {

@@ -58,7 +58,9 @@ public abstract class DownloadInstallTask<C extends Context & InstallCallback> e
     }
     
     private int createTempApk() {
-        File cacheDir = this.context.getExternalCacheDir();
+        // The app's own cache keeps the APK off shared storage, where another app could swap it
+        // before the installer opens it.
+        File cacheDir = this.context.getCacheDir();
         if (cacheDir == null) {
             cacheDir = this.context.getExternalCacheDir();
             if (cacheDir == null) {
@@ -126,6 +128,10 @@ public abstract class DownloadInstallTask<C extends Context & InstallCallback> e
 
     private void finish(Integer errorCode) {
         this.pending.remove(this.packageName);
+        // A failed or cancelled download leaves no temporary APK behind.
+        if (errorCode != 0 && this.tempFile != null) {
+            this.tempFile.delete();
+        }
         this.notifyProgress(errorCode, 0, 0, stateFinished);
     }
 

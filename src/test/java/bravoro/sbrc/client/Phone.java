@@ -11,12 +11,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A phone app's part: an SbrcClient with a device id and a portrait screen, recording its callbacks. */
 public class Phone extends SbrcClient {
+    /** The phones whose app still runs: their clients stay referred to until they quit. */
+    private static final List<Phone> RUNNING = new CopyOnWriteArrayList<>();
     public final UUID device = UUID.randomUUID();
     public final List<String> calls = new CopyOnWriteArrayList<>();
 
     public Phone() {
         setDeviceId(device);
         setScreenSize(320, 568);
+        RUNNING.add(this);
+    }
+
+    /** The phone app quits: nothing refers to its client any more. */
+    public void quit() {
+        RUNNING.remove(this);
     }
 
     @Override

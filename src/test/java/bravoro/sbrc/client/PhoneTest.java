@@ -72,13 +72,18 @@ public class PhoneTest {
         assertEquals("10 50 1", kept().get("touch4"));
         phone.touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 50, 0), true);
         assertEquals("250 10 2", kept().get("touch4"));
-        phone.touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 20, 60, 0), false);
+        phone.touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 60, 0), false);
         assertEquals("20 60 3", kept().get("touch4"));
         MotionEvent second = MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 2, new MotionEvent.PointerProperties[] {pointer(0), pointer(1)},
                 new MotionEvent.PointerCoords[] {coords(1, 2), coords(30, 40)}, 0, 0, 1, 1, 0, 0, 0, 0);
         phone.touch(second, false);
         assertEquals("30 40 1", kept().get("touch8"));
+        MotionEvent cancel = MotionEvent.obtain(second);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        phone.touch(cancel, false);
+        assertEquals("cancelled", kept().get("touch8"));
+        phone.touch(second, false);
         assertThrows(RuntimeException.class,
                 () -> phone.touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0), false));
         phone.cancelAllTouches();

@@ -217,6 +217,7 @@ public class RequestsTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(10000, new File(installer.getData().getPath()).length());
+        assertEquals(app.getCacheDir(), new File(installer.getData().getPath()).getParentFile());
     }
 
     @Test
