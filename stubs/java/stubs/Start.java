@@ -43,6 +43,10 @@ public class Start {
             System.out.println("[start] the game asks: " + ShadowAlertDialog.getLatestDialog().isShowing());
             prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             host.frames(3);
+            // The score goes to the ranking server on a thread of the game's own.
+            for (int i = 0; i < 200 && ranking.top().equals("[]"); i++) {
+                Thread.sleep(10);
+            }
             System.out.println("[start] time " + String.format("%.2f", InfoMenu.times) + " s, title " + InfoMenu.name
                     + ", name " + Gdx.app.getPreferences("info").getString("name"));
             System.out.println("[start] ranking stand-in at " + ranking.url() + " answers: " + ranking.top());

@@ -40,9 +40,9 @@ public class Bullets extends Actor {
 		bullet.setPosition(bullet.getX() + XY[0], bullet.getY() + XY[1]);
 		// The hit circle has radius 5 and is centred on the sprite.
 		circle.set( bullet.getX()+bullet.getWidth()/2,  bullet.getY()+bullet.getHeight()/2, 5);
-		// time counts frames, not seconds. Bullets spawn outside the screen (for example, at
-		// y=720), so without the 10-frame grace they would be removed at once.
-		if((bullet.getX()+bullet.getWidth()<0||bullet.getY()+bullet.getHeight()<0||bullet.getX()>1280||bullet.getY()+bullet.getHeight()>720)&&time>10){
+		// time counts frames, not seconds. A bullet is removed once it is wholly off screen past
+		// any edge, but not in the first 10 frames, while it enters from its spawn point.
+		if((bullet.getX()+bullet.getWidth()<0||bullet.getY()+bullet.getHeight()<0||bullet.getX()>1280||bullet.getY()>720)&&time>10){
 			remove();
 		}
 	}

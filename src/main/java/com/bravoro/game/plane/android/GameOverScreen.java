@@ -161,6 +161,10 @@ public class GameOverScreen implements InputProcessor, Screen{
 										.scaleTo(0.85f, 0.85f, 0.15f), Actions
 										.scaleTo(1f, 1f, 0.15f)));
 								UMGameAgent.onEvent(games.getmContext(),"share");
+								// A banner still shown from an earlier share goes before the new one.
+								if (menu3 != null) {
+									menu3.remove();
+								}
 								menu3 =new Image(Assets.menu3);
 								menu3.setPosition(580, 120);
 								stage.addActor(menu3);

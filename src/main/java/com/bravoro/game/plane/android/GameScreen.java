@@ -310,6 +310,8 @@ public class GameScreen implements Screen {
 					Gdx.input.setInputProcessor(null);
 					game.setScreen(new GameOverScreen(game, showtime, uuid,
 							name));
+					// The round is over: a second overlapping bullet ends nothing more.
+					break;
 				}
 			}
 		}

@@ -38,13 +38,13 @@ public class InfoMenu extends Actor {
     /** 用户名*/
     private final String usernames;
     public static String name;
-    JSONArray jsonRemote;
+    volatile JSONArray jsonRemote;
     /** x轴*/
     private float nameX;
     /**y轴*/
     private final float nameY;
 
-    private int yTop;
+    private volatile int yTop;
 
     public InfoMenu(float times,String uuid ,String username) {
         setZIndex(Integer.MAX_VALUE-1);
@@ -56,7 +56,8 @@ public class InfoMenu extends Actor {
         nameY=650;
         yTop = 0;
         loadName();
-        Gdx.app.postRunnable(new Runnable() {
+        // The score goes to the server on a thread of its own, so drawing does not wait for it.
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -64,7 +65,7 @@ public class InfoMenu extends Actor {
                     post();
                 }
             }
-        });
+        }).start();
     }
 
     private void loadName(){
@@ -152,6 +153,7 @@ public class InfoMenu extends Actor {
             }
             in.close();
             jsonRemote = new JSONArray(sb.toString());
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
         } finally {
             if (in != null) {
@@ -187,6 +189,8 @@ public class InfoMenu extends Actor {
                 yTop = localObject.getInt("myRank");
                 jsonRemote = localObject.getJSONArray("top5");
             }
+            // Closes the connection, whatever the answer.
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
 
         }

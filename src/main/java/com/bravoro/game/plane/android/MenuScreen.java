@@ -81,6 +81,11 @@ public class MenuScreen  implements Screen {
                 @Override
                 public void onTap(TapEvent event) {
                     super.onTap(event);
+                    // Only the first tap or key press starts a round.
+                    if (time) {
+                        return;
+                    }
+                    time = true;
                     uuid = event.deviceId.toString();
                     sbrcManager = null;
                     startbt.addAction(Actions.sequence(
@@ -156,6 +161,7 @@ public class MenuScreen  implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        batch.dispose();
     }
 
 

@@ -45,6 +45,12 @@ public class PlaneTest extends Game {
         return mContext;
     }
 
+    @Override
+    public void dispose() {
+        super.dispose();
+        batch.dispose();
+    }
+
 
 
 }

@@ -18,9 +18,13 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import bravoro.sbrc.StandIn;
 import bravoro.sbrc.client.Phone;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
 import stubs.RankingServer;
@@ -289,11 +294,50 @@ public class GameTest {
             phoneRound(player);
             pan(player, 0, 0, PanState.kBegin);
             GameOverScreen over = untilGameOver(10);
-            host.frames(2);
+            for (int i = 0; i < 200 && over.infomenu.getyTop() == 0; i++) {
+                Thread.sleep(10);
+            }
             assertEquals(1, over.infomenu.getyTop());
             assertEquals("Ann", over.infomenu.jsonRemote.getJSONObject(0).getString("username"));
             assertEquals(String.format("%.2f", over.time), over.infomenu.jsonRemote.getJSONObject(0).getString("score"));
         }
+    }
+
+    @Test
+    public void framesGoOnWhileTheRankingServerIsSlowToAnswer() throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("plane.ranking.url", "http://127.0.0.1:" + slow.getLocalPort() + "/ranking");
+            Thread server = new Thread(() -> {
+                try (Socket held = slow.accept()) {
+                    Thread.sleep(3000);
+                    answered.set(true);
+                } catch (Exception e) {
+                    answered.set(true);
+                }
+            });
+            server.start();
+            phoneRound(phone("Ann"));
+            untilGameOver(10);
+            host.frames(2);
+            assertFalse(answered.get());
+            server.join();
+        } finally {
+            System.setProperty("plane.ranking.url", RankingServer.NO_SERVER);
+        }
+    }
+
+    @Test
+    public void twoBulletsOnThePlaneInOneFrameEndTheRoundOnce() {
+        GameScreen game = keyRound();
+        host.frames(1);
+        Vector2 at = new Vector2(game.plane.getCirclePlane().x, game.plane.getCirclePlane().y);
+        game.stage.addActor(new Bullets(at, new Vector2(at.x + 1, at.y)));
+        game.stage.addActor(new Bullets(at, new Vector2(at.x + 1, at.y)));
+        host.frames(1);
+        host.idle();
+        assertTrue(host.screen() instanceof GameOverScreen);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
