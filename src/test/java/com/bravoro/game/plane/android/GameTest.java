@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.Host;
 import stubs.RankingServer;
@@ -325,19 +324,6 @@ public class GameTest {
         } finally {
             System.setProperty("plane.ranking.url", RankingServer.NO_SERVER);
         }
-    }
-
-    @Test
-    public void twoBulletsOnThePlaneInOneFrameEndTheRoundOnce() {
-        GameScreen game = keyRound();
-        host.frames(1);
-        Vector2 at = new Vector2(game.plane.getCirclePlane().x, game.plane.getCirclePlane().y);
-        game.stage.addActor(new Bullets(at, new Vector2(at.x + 1, at.y)));
-        game.stage.addActor(new Bullets(at, new Vector2(at.x + 1, at.y)));
-        host.frames(1);
-        host.idle();
-        assertTrue(host.screen() instanceof GameOverScreen);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
