@@ -189,7 +189,7 @@ public class InfoMenu extends Actor {
                 yTop = localObject.getInt("myRank");
                 jsonRemote = localObject.getJSONArray("top5");
             }
-            // Closes the connection, whatever the answer.
+            // Closes the connection, after a 404 as after a ranking.
             client.getConnectionManager().shutdown();
         } catch (Exception e) {
 
