@@ -58,5 +58,5 @@ public abstract class AsyncRequest<T> {
    * Package-private, so only classes in this package decide how a request reaches the service; the
    * returned int is whatever that service call returns.
    */
-  abstract int request(long icon, long name, long requestId, SbrcService service, SbrcServiceCallback callback) throws RemoteException;
+  abstract int request(long deviceIdMsb, long deviceIdLsb, long rank, SbrcService service, SbrcServiceCallback callback) throws RemoteException;
 }

@@ -38,9 +38,9 @@ public abstract class AvatarRequest extends AsyncRequest<byte[]> {
    * requestAvatar unchanged, and the avatar arrives in onResult as bytes.
    */
   @Override
-  final int request(long deviceId, long peerId, long requestId, SbrcService service, SbrcServiceCallback callback)
+  final int request(long deviceIdMsb, long deviceIdLsb, long rank, SbrcService service, SbrcServiceCallback callback)
       throws RemoteException {
-    return service.getValueFor(callback, deviceId, peerId, requestId, width, height, cornerRadius);
+    return service.requestAvatarFor(callback, deviceIdMsb, deviceIdLsb, rank, width, height, cornerRadius);
   }
 
   public final int getCornerRadius() {

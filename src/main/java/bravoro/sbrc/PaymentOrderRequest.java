@@ -186,7 +186,7 @@ public abstract class PaymentOrderRequest extends AsyncRequest<PaymentOrderRespo
      */
     public static final void appendPrice(StringBuilder out, long priceRmbCents) {
         out.append(priceRmbCents / 100L).append('.');
-        out.append(String.format("%02d", Long.valueOf(priceRmbCents % 100L)));
+        out.append(String.format("%02d", priceRmbCents % 100L));
     }
 
 
@@ -237,8 +237,8 @@ public abstract class PaymentOrderRequest extends AsyncRequest<PaymentOrderRespo
     }
 
     @Override
-    final int request(long msbId, long lsbId, long obsoleteValue, SbrcService service, SbrcServiceCallback callback) throws RemoteException {
-        return service.getValueByName(callback, msbId, lsbId, obsoleteValue, query);
+    final int request(long deviceIdMsb, long deviceIdLsb, long rank, SbrcService service, SbrcServiceCallback callback) throws RemoteException {
+        return service.requestPaymentOrder(callback, deviceIdMsb, deviceIdLsb, rank, query);
     }
 
     public final long merchantId() {

@@ -126,8 +126,8 @@ public final class SbrcManager {
         Identity[] identities;
         try {
             identities = service.getIdentities(serviceCallback);
-            service.setName(publishedData);
-            service.setData(icon);
+            service.publish(publishedData);
+            service.setIcon(icon);
             if (readyCallback != null)
                 readyCallback.run();
         } catch (RemoteException ex) {
@@ -186,7 +186,7 @@ public final class SbrcManager {
      */
     public final void disconnect(UUID deviceId) {
         try {
-            service.removeRange(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            service.disconnect(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -200,7 +200,7 @@ public final class SbrcManager {
      */
     public final void enableMultipleTapDelay(UUID deviceId, boolean enabled) {
         try {
-            service.setEnabled(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), enabled);
+            service.enableMultipleTapDelay1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), enabled);
         } catch (RemoteException ex) {
             service = null;
         }
@@ -213,7 +213,7 @@ public final class SbrcManager {
      */
     public final void enableMultipleTapDelay(boolean enabled) {
         try {
-            service.setActive(enabled);
+            service.enableMultipleTapDelay(enabled);
         } catch (RemoteException ex) {
             service = null;
         }
@@ -228,7 +228,7 @@ public final class SbrcManager {
     public final JSONObject getFeatures(UUID deviceId) {
         String json;
         try {
-            json = service.getLabel(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            json = service.getFeatures(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             // An empty string fails to parse, so a failed call yields an empty JSONObject, never
             // null.
@@ -252,13 +252,13 @@ public final class SbrcManager {
      */
     public final ClientPlatform getPlatform(UUID deviceId) {
         // When the call fails, 0 is what reaches ClientPlatform.valueOf.
-        int rank = 0;
+        int platform = 0;
         try {
-            rank = service.getRank(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            platform = service.getPlatform(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
-        return ClientPlatform.valueOf(rank);
+        return ClientPlatform.valueOf(platform);
     }
 
     /**
@@ -269,14 +269,14 @@ public final class SbrcManager {
      */
     public final Point getSize(UUID deviceId) {
         // width in the high 16 bits, height in the low 16 bits; defaults to 320x568
-        int index = 0x1400238;
+        int size = 0x1400238;
         try {
-            index = service.getIndex(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            size = service.getScreenSize(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
         // The mask after the shift discards sign extension from the high half.
-        return new Point(index >> 16 & 0xFFFF, index & 0xFFFF);
+        return new Point(size >> 16 & 0xFFFF, size & 0xFFFF);
     }
 
     /**
@@ -288,7 +288,7 @@ public final class SbrcManager {
     public final byte[] getVersion(UUID deviceId) {
         int version = 0;
         try {
-            version = service.getScore(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            version = service.getVersion(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -373,7 +373,7 @@ public final class SbrcManager {
     public final void publish(String data) {
         if (service != null) {
             try {
-                service.setName(data);
+                service.publish(data);
             } catch (RemoteException ex) {
                 service = null;
             }
@@ -412,9 +412,9 @@ public final class SbrcManager {
                 else
                     request.onResult(-result, null);
             } catch (RemoteException ex) {
-                // A RemoteException completes the request at once with code 12, and only then
+                // A RemoteException completes the request at once with kDestroyed, and only then
                 // drops the service.
-                request.onResult(12, null);
+                request.onResult(AsyncRequest.kDestroyed, null);
                 service = null;
             }
         }
@@ -478,7 +478,7 @@ public final class SbrcManager {
     public final void setIcon(byte[] icon) {
         if (service != null) {
             try {
-                service.setData(icon);
+                service.setIcon(icon);
             } catch (RemoteException ex) {
                 service = null;
             }
@@ -494,7 +494,7 @@ public final class SbrcManager {
      */
     public final void setLongPressDuration(long delta) {
         try {
-            service.setTime(delta);
+            service.setLongPressDuration(delta);
         } catch (RemoteException ex) {
             service = null;
         }
@@ -508,7 +508,7 @@ public final class SbrcManager {
      */
     public final void setLongPressDuration(UUID deviceId, long delta) {
         try {
-            service.setTriple(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), delta);
+            service.setLongPressDuration1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), delta);
         } catch (RemoteException ex) {
             service = null;
         }
@@ -534,7 +534,7 @@ public final class SbrcManager {
      */
     public final void setSwipeDistance(int distance) {
         try {
-            service.setMode(distance);
+            service.setSwipeDistance(distance);
         } catch (RemoteException ex) {
             service = null;
         }
@@ -548,7 +548,7 @@ public final class SbrcManager {
     public final void setUserInterfaceMode(UserInterfaceMode mode) {
         try {
             // mode.interactionTypes must hold at least four entries.
-            service.setKeys(mode.interactionTypes[0].value, mode.interactionTypes[1].value,
+            service.setUserInterfaceMode(mode.interactionTypes[0].value, mode.interactionTypes[1].value,
                     mode.interactionTypes[2].value, mode.interactionTypes[3].value, mode.rows, mode.columns, mode.isLandscape);
         } catch (RemoteException ex) {
             service = null;
@@ -563,7 +563,7 @@ public final class SbrcManager {
      */
     public final void setUserInterfaceMode(UUID deviceId, UserInterfaceMode mode) {
         try {
-            service.setEvent(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(),
+            service.setUserInterfaceMode1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(),
                     mode.interactionTypes[0].value, mode.interactionTypes[1].value,
                     mode.interactionTypes[2].value, mode.interactionTypes[3].value, mode.rows, mode.columns, mode.isLandscape);
         } catch (RemoteException ex) {
@@ -588,7 +588,7 @@ public final class SbrcManager {
      */
     public final void subscribe(int eventTypes, SubscriptionAction action) {
         try {
-            service.setSize(eventTypes, action.ordinal());
+            service.subscribe(eventTypes, action.ordinal());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -616,7 +616,7 @@ public final class SbrcManager {
             // A Client linked to several devices gets one call per device. A RemoteException stops
             // the loop part-way through.
             for (UUID deviceId : clientRegistry.findDeviceIds(client))
-                service.setBounds(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), eventTypes, action.ordinal());
+                service.subscribe1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), eventTypes, action.ordinal());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -641,7 +641,7 @@ public final class SbrcManager {
      */
     public final void subscribe(UUID deviceId, int events, SubscriptionAction action) {
         try {
-            service.setBounds(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), events, action.ordinal());
+            service.subscribe1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits(), events, action.ordinal());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -707,7 +707,7 @@ public final class SbrcManager {
      */
     public final void vibrate() {
         try {
-            service.reset();
+            service.vibrate();
         } catch (RemoteException ex) {
             service = null;
         }
@@ -721,7 +721,7 @@ public final class SbrcManager {
     public final void vibrate(Client client) {
         try {
             for (UUID deviceId : clientRegistry.findDeviceIds(client))
-                service.setRange(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+                service.vibrate1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }
@@ -734,7 +734,7 @@ public final class SbrcManager {
      */
     public final void vibrate(UUID deviceId) {
         try {
-            service.setRange(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
+            service.vibrate1(deviceId.getMostSignificantBits(), deviceId.getLeastSignificantBits());
         } catch (RemoteException ex) {
             service = null;
         }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -28,32 +29,32 @@ public interface SbrcService extends IInterface {
 		 */
 		static final int TRANSACTION_GETIDENTITIES = 1;
 		static final int TRANSACTION_GETIDENTITIESFOR = 2;
-		static final int TRANSACTION_GETINDEX = 21;
-		static final int TRANSACTION_GETLABEL = 22;
-		static final int TRANSACTION_GETRANK = 20;
-		static final int TRANSACTION_GETSCORE = 19;
-		static final int TRANSACTION_GETVALUE = 16;
-		static final int TRANSACTION_GETVALUEBYNAME = 25;
-		static final int TRANSACTION_GETVALUEFOR = 27;
-		static final int TRANSACTION_GETVALUEFORNAMED = 26;
-		static final int TRANSACTION_GETVALUEFORWITHDATA = 28;
-		static final int TRANSACTION_GETVALUEWITHDATA = 17;
-		static final int TRANSACTION_REMOVERANGE = 18;
-		static final int TRANSACTION_RESET = 14;
-		static final int TRANSACTION_SETACTIVE = 6;
-		static final int TRANSACTION_SETBOUNDS = 13;
-		static final int TRANSACTION_SETDATA = 5;
-		static final int TRANSACTION_SETENABLED = 9;
-		static final int TRANSACTION_SETEVENT = 24;
-		static final int TRANSACTION_SETKEYS = 23;
-		static final int TRANSACTION_SETLEVEL = 11;
-		static final int TRANSACTION_SETMODE = 8;
-		static final int TRANSACTION_SETNAME = 4;
-		static final int TRANSACTION_SETRANGE = 15;
+		static final int TRANSACTION_GETSCREENSIZE = 21;
+		static final int TRANSACTION_GETFEATURES = 22;
+		static final int TRANSACTION_GETPLATFORM = 20;
+		static final int TRANSACTION_GETVERSION = 19;
+		static final int TRANSACTION_REQUESTAVATAR = 16;
+		static final int TRANSACTION_REQUESTPAYMENTORDER = 25;
+		static final int TRANSACTION_REQUESTAVATARFOR = 27;
+		static final int TRANSACTION_REQUESTPAYMENTCONFIRM = 26;
+		static final int TRANSACTION_REQUESTSHAREFOR = 28;
+		static final int TRANSACTION_REQUESTSHARE = 17;
+		static final int TRANSACTION_DISCONNECT = 18;
+		static final int TRANSACTION_VIBRATE = 14;
+		static final int TRANSACTION_ENABLEMULTIPLETAPDELAY = 6;
+		static final int TRANSACTION_SUBSCRIBE1 = 13;
+		static final int TRANSACTION_SETICON = 5;
+		static final int TRANSACTION_ENABLEMULTIPLETAPDELAY1 = 9;
+		static final int TRANSACTION_SETUSERINTERFACEMODE1 = 24;
+		static final int TRANSACTION_SETUSERINTERFACEMODE = 23;
+		static final int TRANSACTION_SETSWIPEDISTANCE1 = 11;
+		static final int TRANSACTION_SETSWIPEDISTANCE = 8;
+		static final int TRANSACTION_PUBLISH = 4;
+		static final int TRANSACTION_VIBRATE1 = 15;
 		static final int TRANSACTION_SETRIGHTMENU = 29;
-		static final int TRANSACTION_SETSIZE = 12;
-		static final int TRANSACTION_SETTIME = 7;
-		static final int TRANSACTION_SETTRIPLE = 10;
+		static final int TRANSACTION_SUBSCRIBE = 12;
+		static final int TRANSACTION_SETLONGPRESSDURATION = 7;
+		static final int TRANSACTION_SETLONGPRESSDURATION1 = 10;
 		static final int TRANSACTION_UNREGISTER = 3;
 
 		private static final class Proxy implements SbrcService {
@@ -72,20 +73,14 @@ public interface SbrcService extends IInterface {
 			 * sent as a null binder rather than being rejected here.
 			 */
 			@Override
-			public final Identity[] getIdentities(final SbrcServiceCallback sbrcServiceCallback) throws RemoteException {
+			public final Identity[] getIdentities(final SbrcServiceCallback callback) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					// Must be the first value in the parcel, because the service checks it before
 					// reading anything else.
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					IBinder binder;
-					if (sbrcServiceCallback != null) {
-						binder = sbrcServiceCallback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
 					this.remote.transact(TRANSACTION_GETIDENTITIES, data, reply, 0);
 					// Must run before the result is read. It rethrows an exception the service
 					// reported through the reply instead of returning a value.
@@ -106,28 +101,22 @@ public interface SbrcService extends IInterface {
 			 * written back into the caller's array after the call.
 			 */
 			@Override
-			public final Identity[] getIdentitiesFor(final SbrcServiceCallback sbrcServiceCallback, final int[] array)
+			public final Identity[] getIdentitiesFor(final SbrcServiceCallback callback, final int[] count)
 			    throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					IBinder binder;
-					if (sbrcServiceCallback != null) {
-						binder = sbrcServiceCallback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					data.writeIntArray(array);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					data.writeIntArray(count);
 					this.remote.transact(TRANSACTION_GETIDENTITIESFOR, data, reply, 0);
 					reply.readException();
 					final Identity[] identities = reply.createTypedArray(Identity.CREATOR);
-					// Fills the caller's array in place. It must follow `createTypedArray` because
-					// the service writes the identities first and the array second.
+					// Fills the caller's count in place. It must follow `createTypedArray` because
+					// the service writes the identities first and the count second.
 					// `Parcel.readIntArray` throws if the returned length differs from the local
-					// array's length.
-					reply.readIntArray(array);
+					// count's length.
+					reply.readIntArray(count);
 					return identities;
 				} finally {
 					reply.recycle();
@@ -136,21 +125,16 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getIndex(final long n, final long n2) throws RemoteException {
+			public final int getScreenSize(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					// Uses the descriptor literal instead of `DESCRIPTOR`. Both must stay
-					// identical.
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					// Raw code 21 equals `TRANSACTION_GETINDEX`. Renumbering the constant alone
-					// would not change this call.
-					this.remote.transact(21, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					this.remote.transact(TRANSACTION_GETSCREENSIZE, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -158,17 +142,16 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final String getLabel(final long n, final long n2) throws RemoteException {
+			public final String getFeatures(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					this.remote.transact(22, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					this.remote.transact(TRANSACTION_GETFEATURES, data, reply, 0);
 					reply.readException();
-					final String result = reply.readString();
-					return result;
+					return reply.readString();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -176,17 +159,16 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getRank(final long n, final long n2) throws RemoteException {
+			public final int getPlatform(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					this.remote.transact(20, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					this.remote.transact(TRANSACTION_GETPLATFORM, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -194,17 +176,16 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getScore(final long n, final long n2) throws RemoteException {
+			public final int getVersion(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					this.remote.transact(19, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					this.remote.transact(TRANSACTION_GETVERSION, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -212,26 +193,25 @@ public interface SbrcService extends IInterface {
 			}
 
 			/**
-			 * Three longs are written, then three ints. Case 16 reads them in the same order, so
+			 * Three longs are written, then three ints. The TRANSACTION_REQUESTAVATAR case reads them in the same order, so
 			 * reordering parameters here requires the same change there.
 			 */
 			@Override
-			public final int getValue(final long n, final long n2, final long n3, final int n4, final int n5, final int n6)
+			public final int requestAvatar(final long deviceIdMsb, final long deviceIdLsb, final long rank, final int width, final int height, final int cornerRadius)
 			    throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeInt(n4);
-					data.writeInt(n5);
-					data.writeInt(n6);
-					this.remote.transact(16, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeInt(width);
+					data.writeInt(height);
+					data.writeInt(cornerRadius);
+					this.remote.transact(TRANSACTION_REQUESTAVATAR, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -239,27 +219,20 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getValueByName(final SbrcServiceCallback callback, final long n, final long n2, final long n3,
-			    final String s) throws RemoteException {
+			public final int requestPaymentOrder(final SbrcServiceCallback callback, final long deviceIdMsb, final long deviceIdLsb, final long rank,
+			    final String query) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					IBinder binder;
-					if (callback != null) {
-						binder = callback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeString(s);
-					this.remote.transact(25, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeString(query);
+					this.remote.transact(TRANSACTION_REQUESTPAYMENTORDER, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -267,29 +240,22 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getValueFor(final SbrcServiceCallback sbrcServiceCallback, final long n, final long n2, final long n3,
-			    final int n4, final int n5, final int n6) throws RemoteException {
+			public final int requestAvatarFor(final SbrcServiceCallback callback, final long deviceIdMsb, final long deviceIdLsb, final long rank,
+			    final int width, final int height, final int cornerRadius) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					IBinder binder;
-					if (sbrcServiceCallback != null) {
-						binder = sbrcServiceCallback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeInt(n4);
-					data.writeInt(n5);
-					data.writeInt(n6);
-					this.remote.transact(27, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeInt(width);
+					data.writeInt(height);
+					data.writeInt(cornerRadius);
+					this.remote.transact(TRANSACTION_REQUESTAVATARFOR, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -297,30 +263,23 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getValueForNamed(final SbrcServiceCallback callback, final long n, final long n2, final long n3,
-			    final long n4, final long n5, final int n6, final String s) throws RemoteException {
+			public final int requestPaymentConfirm(final SbrcServiceCallback callback, final long deviceIdMsb, final long deviceIdLsb, final long rank,
+			    final long merchantId, final long priceRmbCents, final int paymentRequestId, final String orderCode) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					IBinder binder;
-					if (callback != null) {
-						binder = callback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeLong(n4);
-					data.writeLong(n5);
-					data.writeInt(n6);
-					data.writeString(s);
-					this.remote.transact(26, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeLong(merchantId);
+					data.writeLong(priceRmbCents);
+					data.writeInt(paymentRequestId);
+					data.writeString(orderCode);
+					this.remote.transact(TRANSACTION_REQUESTPAYMENTCONFIRM, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -328,32 +287,25 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getValueForWithData(final SbrcServiceCallback sbrcServiceCallback, final long n, final long n2,
-			    final long n3, final int n4, final int n5, final int n6, final byte[] array) throws RemoteException {
+			public final int requestShareFor(final SbrcServiceCallback callback, final long deviceIdMsb, final long deviceIdLsb,
+			    final long rank, final int shareType, final int width, final int height, final byte[] content) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					IBinder binder;
-					if (sbrcServiceCallback != null) {
-						binder = sbrcServiceCallback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeInt(n4);
-					data.writeInt(n5);
-					data.writeInt(n6);
-					// A null array is written as a length of -1, and the service's
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeInt(shareType);
+					data.writeInt(width);
+					data.writeInt(height);
+					// A null content is written as a length of -1, and the service's
 					// `createByteArray` turns that back into null.
-					data.writeByteArray(array);
-					this.remote.transact(28, data, reply, 0);
+					data.writeByteArray(content);
+					this.remote.transact(TRANSACTION_REQUESTSHAREFOR, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -361,23 +313,22 @@ public interface SbrcService extends IInterface {
 			}
 
 			@Override
-			public final int getValueWithData(final long n, final long n2, final long n3, final int n4, final int n5, final int n6,
-			    final byte[] array) throws RemoteException {
+			public final int requestShare(final long deviceIdMsb, final long deviceIdLsb, final long rank, final int shareType, final int width, final int height,
+			    final byte[] content) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				final Parcel reply = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					data.writeInt(n4);
-					data.writeInt(n5);
-					data.writeInt(n6);
-					data.writeByteArray(array);
-					this.remote.transact(17, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(rank);
+					data.writeInt(shareType);
+					data.writeInt(width);
+					data.writeInt(height);
+					data.writeByteArray(content);
+					this.remote.transact(TRANSACTION_REQUESTSHARE, data, reply, 0);
 					reply.readException();
-					final int result = reply.readInt();
-					return result;
+					return reply.readInt();
 				} finally {
 					reply.recycle();
 					data.recycle();
@@ -385,30 +336,30 @@ public interface SbrcService extends IInterface {
 			}
 
 			/**
-			 * One-way call. It is sent with flag 1 and no reply parcel, so it returns without
+			 * One-way call. It is sent with FLAG_ONEWAY and no reply parcel, so it returns without
 			 * waiting, and exceptions thrown by the service never reach the caller.
 			 */
 			@Override
-			public final void removeRange(final long n, final long n2) throws RemoteException {
+			public final void disconnect(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
 					// With a one-way flag there is no reply to read, so only `data` is obtained
 					// and recycled.
-					this.remote.transact(18, data, null, 1);
+					this.remote.transact(TRANSACTION_DISCONNECT, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void reset() throws RemoteException {
+			public final void vibrate() throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					this.remote.transact(TRANSACTION_RESET, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					this.remote.transact(TRANSACTION_VIBRATE, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
@@ -418,166 +369,148 @@ public interface SbrcService extends IInterface {
 			 * Booleans travel as an int: 1 for true, 0 for false.
 			 */
 			@Override
-			public final void setActive(final boolean b) throws RemoteException {
-				int n = 0;
+			public final void enableMultipleTapDelay(final boolean enabled) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					if (b) {
-						n = 1;
-					}
-					data.writeInt(n);
-					this.remote.transact(TRANSACTION_SETACTIVE, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeInt(enabled ? 1 : 0);
+					this.remote.transact(TRANSACTION_ENABLEMULTIPLETAPDELAY, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setBounds(final long n, final long n2, final int n3, final int n4) throws RemoteException {
+			public final void subscribe1(final long deviceIdMsb, final long deviceIdLsb, final int eventTypes, final int action) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeInt(n3);
-					data.writeInt(n4);
-					this.remote.transact(13, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeInt(eventTypes);
+					data.writeInt(action);
+					this.remote.transact(TRANSACTION_SUBSCRIBE1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setData(final byte[] array) throws RemoteException {
+			public final void setIcon(final byte[] icon) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					data.writeByteArray(array);
-					this.remote.transact(TRANSACTION_SETDATA, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeByteArray(icon);
+					this.remote.transact(TRANSACTION_SETICON, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setEnabled(final long n, final long n2, final boolean flag) throws RemoteException {
-				int n3 = 0;
+			public final void enableMultipleTapDelay1(final long deviceIdMsb, final long deviceIdLsb, final boolean enabled) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					if (flag) {
-						n3 = 1;
-					}
-					data.writeInt(n3);
-					this.remote.transact(9, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeInt(enabled ? 1 : 0);
+					this.remote.transact(TRANSACTION_ENABLEMULTIPLETAPDELAY1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			/**
-			 * The six bytes are sent one by one, followed by the flag as an int. Case 24 reads in
+			 * The six bytes are sent one by one, followed by the flag as an int. The TRANSACTION_SETUSERINTERFACEMODE1 case reads in
 			 * exactly this sequence.
 			 */
 			@Override
-			public final void setEvent(final long n, final long n2, final byte b, final byte b2, final byte b3, final byte b4,
-			    final byte b5, final byte b6, final boolean flag) throws RemoteException {
-				int n3 = 0;
+			public final void setUserInterfaceMode1(final long deviceIdMsb, final long deviceIdLsb, final byte type0, final byte type1, final byte type2, final byte type3,
+			    final byte rows, final byte columns, final boolean landscape) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeByte(b);
-					data.writeByte(b2);
-					data.writeByte(b3);
-					data.writeByte(b4);
-					data.writeByte(b5);
-					data.writeByte(b6);
-					if (flag) {
-						n3 = 1;
-					}
-					data.writeInt(n3);
-					this.remote.transact(24, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeByte(type0);
+					data.writeByte(type1);
+					data.writeByte(type2);
+					data.writeByte(type3);
+					data.writeByte(rows);
+					data.writeByte(columns);
+					data.writeInt(landscape ? 1 : 0);
+					this.remote.transact(TRANSACTION_SETUSERINTERFACEMODE1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setKeys(final byte b, final byte b2, final byte b3, final byte b4, final byte b5, final byte b6,
-			    final boolean flag) throws RemoteException {
-				// Starts at 1 and is cleared when the flag is false. The result is the same 1/0
-				// encoding used by the other boolean setters.
-				int n = 1;
+			public final void setUserInterfaceMode(final byte type0, final byte type1, final byte type2, final byte type3, final byte rows, final byte columns,
+			    final boolean landscape) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeByte(b);
-					data.writeByte(b2);
-					data.writeByte(b3);
-					data.writeByte(b4);
-					data.writeByte(b5);
-					data.writeByte(b6);
-					if (!flag) {
-						n = 0;
-					}
-					data.writeInt(n);
-					this.remote.transact(23, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeByte(type0);
+					data.writeByte(type1);
+					data.writeByte(type2);
+					data.writeByte(type3);
+					data.writeByte(rows);
+					data.writeByte(columns);
+					data.writeInt(landscape ? 1 : 0);
+					this.remote.transact(TRANSACTION_SETUSERINTERFACEMODE, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setLevel(final long n, final long n2, final int n3) throws RemoteException {
+			public final void setSwipeDistance1(final long deviceIdMsb, final long deviceIdLsb, final int distance) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeInt(n3);
-					this.remote.transact(11, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeInt(distance);
+					this.remote.transact(TRANSACTION_SETSWIPEDISTANCE1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setMode(final int n) throws RemoteException {
+			public final void setSwipeDistance(final int distance) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeInt(n);
-					this.remote.transact(TRANSACTION_SETMODE, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeInt(distance);
+					this.remote.transact(TRANSACTION_SETSWIPEDISTANCE, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setName(final String s) throws RemoteException {
+			public final void publish(final String name) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					data.writeString(s);
-					this.remote.transact(TRANSACTION_SETNAME, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeString(name);
+					this.remote.transact(TRANSACTION_PUBLISH, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setRange(final long n, final long n2) throws RemoteException {
+			public final void vibrate1(final long deviceIdMsb, final long deviceIdLsb) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					data.writeLong(n);
-					data.writeLong(n2);
-					this.remote.transact(TRANSACTION_SETRANGE, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					this.remote.transact(TRANSACTION_VIBRATE1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
@@ -591,73 +524,67 @@ public interface SbrcService extends IInterface {
 			public final void setRightMenu(final RightMenu rightMenu) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
+					data.writeInterfaceToken(DESCRIPTOR);
 					if (rightMenu != null) {
-						// The marker must be written before `writeToParcel`, because case 29 reads
+						// The marker must be written before `writeToParcel`, because its case reads
 						// it to decide whether to call `createFromParcel`.
 						data.writeInt(1);
 						rightMenu.writeToParcel(data, 0);
 					} else {
 						data.writeInt(0);
 					}
-					this.remote.transact(TRANSACTION_SETRIGHTMENU, data, null, 1);
+					this.remote.transact(TRANSACTION_SETRIGHTMENU, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setSize(final int n, final int n2) throws RemoteException {
+			public final void subscribe(final int eventTypes, final int action) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeInt(n);
-					data.writeInt(n2);
-					this.remote.transact(12, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeInt(eventTypes);
+					data.writeInt(action);
+					this.remote.transact(TRANSACTION_SUBSCRIBE, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setTime(final long n) throws RemoteException {
+			public final void setLongPressDuration(final long duration) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					this.remote.transact(TRANSACTION_SETTIME, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(duration);
+					this.remote.transact(TRANSACTION_SETLONGPRESSDURATION, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void setTriple(final long n, final long n2, final long n3) throws RemoteException {
+			public final void setLongPressDuration1(final long deviceIdMsb, final long deviceIdLsb, final long duration) throws RemoteException {
 				final Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken("bravoro.sbrc.ISbrcService");
-					data.writeLong(n);
-					data.writeLong(n2);
-					data.writeLong(n3);
-					this.remote.transact(10, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeLong(deviceIdMsb);
+					data.writeLong(deviceIdLsb);
+					data.writeLong(duration);
+					this.remote.transact(TRANSACTION_SETLONGPRESSDURATION1, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
 			}
 
 			@Override
-			public final void unregister(final SbrcServiceCallback sbrcServiceCallback) throws RemoteException {
+			public final void unregister(final SbrcServiceCallback callback) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				try {
-					data.writeInterfaceToken(Stub.DESCRIPTOR);
-					IBinder binder;
-					if (sbrcServiceCallback != null) {
-						binder = sbrcServiceCallback.asBinder();
-					} else {
-						binder = null;
-					}
-					data.writeStrongBinder(binder);
-					this.remote.transact(TRANSACTION_UNREGISTER, data, null, 1);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeStrongBinder(callback != null ? callback.asBinder() : null);
+					this.remote.transact(TRANSACTION_UNREGISTER, data, null, IBinder.FLAG_ONEWAY);
 				} finally {
 					data.recycle();
 				}
@@ -669,7 +596,7 @@ public interface SbrcService extends IInterface {
 		 * how in-process callers skip parceling.
 		 */
 		public Stub() {
-			this.attachInterface(this, "bravoro.sbrc.ISbrcService");
+			this.attachInterface(this, DESCRIPTOR);
 		}
 
 		/**
@@ -681,7 +608,7 @@ public interface SbrcService extends IInterface {
 			if (binder == null) {
 				return null;
 			}
-			final IInterface localInterface = binder.queryLocalInterface("bravoro.sbrc.ISbrcService");
+			final IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
 			// The `instanceof` check ensures a local object registered under this descriptor is
 			// cast only if it really implements the interface.
 			if (localInterface != null && localInterface instanceof SbrcService) {
@@ -703,166 +630,166 @@ public interface SbrcService extends IInterface {
 				default:
 					return super.onTransact(code, data, reply, flags);
 				// interface descriptor query
-				case 1598968902:
+				case INTERFACE_TRANSACTION:
 					// This answers without checking a token, because the caller is asking which
 					// interface this binder implements.
-					reply.writeString("bravoro.sbrc.ISbrcService");
+					reply.writeString(DESCRIPTOR);
 					return true;
-				case 1:
+				case TRANSACTION_GETIDENTITIES:
 					// Rejects a parcel whose leading token is not this descriptor before any
 					// argument is read.
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
+					data.enforceInterface(DESCRIPTOR);
 					final Identity[] identities = this.getIdentities(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
-					// Flag 1 marks the array as a return value for the parcelables'
+					// The flag marks the array as a return value for the parcelables'
 					// `writeToParcel`.
-					reply.writeTypedArray(identities, 1);
+					reply.writeTypedArray(identities, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					return true;
-				case 2:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final SbrcServiceCallback sbrcServiceCallback = SbrcServiceCallback.Stub.asInterface(data.readStrongBinder());
+				case TRANSACTION_GETIDENTITIESFOR:
+					data.enforceInterface(DESCRIPTOR);
+					final SbrcServiceCallback callback = SbrcServiceCallback.Stub.asInterface(data.readStrongBinder());
 					// Read before the call so the service can change the array, which is then
 					// written back to the caller.
 					final int[] intArray = data.createIntArray();
-					final Identity[] identitiesFor = this.getIdentitiesFor(sbrcServiceCallback, intArray);
+					final Identity[] identitiesFor = this.getIdentitiesFor(callback, intArray);
 					reply.writeNoException();
-					reply.writeTypedArray(identitiesFor, 1);
+					reply.writeTypedArray(identitiesFor, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 					// Must follow the identities. The proxy reads the identities first and then
 					// fills its array.
 					reply.writeIntArray(intArray);
 					return true;
-				case 3:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
+				case TRANSACTION_UNREGISTER:
+					data.enforceInterface(DESCRIPTOR);
 					this.unregister(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()));
 					// One-way cases write nothing to `reply`. The proxy sent no reply parcel and
 					// reads none.
 					return true;
-				case 4:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setName(data.readString());
+				case TRANSACTION_PUBLISH:
+					data.enforceInterface(DESCRIPTOR);
+					this.publish(data.readString());
 					return true;
-				case 5:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setData(data.createByteArray());
+				case TRANSACTION_SETICON:
+					data.enforceInterface(DESCRIPTOR);
+					this.setIcon(data.createByteArray());
 					return true;
-				case 6:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
+				case TRANSACTION_ENABLEMULTIPLETAPDELAY:
+					data.enforceInterface(DESCRIPTOR);
 					// Any nonzero int counts as true, not only the 1 the proxy writes.
-					this.setActive(data.readInt() != 0);
+					this.enableMultipleTapDelay(data.readInt() != 0);
 					return true;
-				case 7:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setTime(data.readLong());
+				case TRANSACTION_SETLONGPRESSDURATION:
+					data.enforceInterface(DESCRIPTOR);
+					this.setLongPressDuration(data.readLong());
 					return true;
-				case 8:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setMode(data.readInt());
+				case TRANSACTION_SETSWIPEDISTANCE:
+					data.enforceInterface(DESCRIPTOR);
+					this.setSwipeDistance(data.readInt());
 					return true;
-				case 9:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setEnabled(data.readLong(), data.readLong(), data.readInt() != 0);
+				case TRANSACTION_ENABLEMULTIPLETAPDELAY1:
+					data.enforceInterface(DESCRIPTOR);
+					this.enableMultipleTapDelay1(data.readLong(), data.readLong(), data.readInt() != 0);
 					return true;
-				case 10:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setTriple(data.readLong(), data.readLong(), data.readLong());
+				case TRANSACTION_SETLONGPRESSDURATION1:
+					data.enforceInterface(DESCRIPTOR);
+					this.setLongPressDuration1(data.readLong(), data.readLong(), data.readLong());
 					return true;
-				case 11:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setLevel(data.readLong(), data.readLong(), data.readInt());
+				case TRANSACTION_SETSWIPEDISTANCE1:
+					data.enforceInterface(DESCRIPTOR);
+					this.setSwipeDistance1(data.readLong(), data.readLong(), data.readInt());
 					return true;
-				case 12:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setSize(data.readInt(), data.readInt());
+				case TRANSACTION_SUBSCRIBE:
+					data.enforceInterface(DESCRIPTOR);
+					this.subscribe(data.readInt(), data.readInt());
 					return true;
-				case 13:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setBounds(data.readLong(), data.readLong(), data.readInt(), data.readInt());
+				case TRANSACTION_SUBSCRIBE1:
+					data.enforceInterface(DESCRIPTOR);
+					this.subscribe1(data.readLong(), data.readLong(), data.readInt(), data.readInt());
 					return true;
-				case 14:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.reset();
+				case TRANSACTION_VIBRATE:
+					data.enforceInterface(DESCRIPTOR);
+					this.vibrate();
 					return true;
-				case 15:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setRange(data.readLong(), data.readLong());
+				case TRANSACTION_VIBRATE1:
+					data.enforceInterface(DESCRIPTOR);
+					this.vibrate1(data.readLong(), data.readLong());
 					return true;
-				case 16:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
+				case TRANSACTION_REQUESTAVATAR:
+					data.enforceInterface(DESCRIPTOR);
 					// Java evaluates arguments left to right, so these reads consume the longs and
 					// ints in the order the proxy wrote them. Splitting them into separate
 					// statements must keep that order.
-					final int value = this.getValue(data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt());
+					final int avatarRequestId = this.requestAvatar(data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt());
 					reply.writeNoException();
-					reply.writeInt(value);
+					reply.writeInt(avatarRequestId);
 					return true;
-				case 17:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int valueWithData = this.getValueWithData(data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+				case TRANSACTION_REQUESTSHARE:
+					data.enforceInterface(DESCRIPTOR);
+					final int shareRequestId = this.requestShare(data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
 					reply.writeNoException();
-					reply.writeInt(valueWithData);
+					reply.writeInt(shareRequestId);
 					return true;
-				case 18:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.removeRange(data.readLong(), data.readLong());
+				case TRANSACTION_DISCONNECT:
+					data.enforceInterface(DESCRIPTOR);
+					this.disconnect(data.readLong(), data.readLong());
 					return true;
-				case 19:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int score = this.getScore(data.readLong(), data.readLong());
+				case TRANSACTION_GETVERSION:
+					data.enforceInterface(DESCRIPTOR);
+					final int version = this.getVersion(data.readLong(), data.readLong());
 					reply.writeNoException();
-					reply.writeInt(score);
+					reply.writeInt(version);
 					return true;
-				case 20:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int rank = this.getRank(data.readLong(), data.readLong());
+				case TRANSACTION_GETPLATFORM:
+					data.enforceInterface(DESCRIPTOR);
+					final int platform = this.getPlatform(data.readLong(), data.readLong());
 					reply.writeNoException();
-					reply.writeInt(rank);
+					reply.writeInt(platform);
 					return true;
-				case 21:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int index = this.getIndex(data.readLong(), data.readLong());
+				case TRANSACTION_GETSCREENSIZE:
+					data.enforceInterface(DESCRIPTOR);
+					final int screenSize = this.getScreenSize(data.readLong(), data.readLong());
 					reply.writeNoException();
-					reply.writeInt(index);
+					reply.writeInt(screenSize);
 					return true;
-				case 22:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final String label = this.getLabel(data.readLong(), data.readLong());
+				case TRANSACTION_GETFEATURES:
+					data.enforceInterface(DESCRIPTOR);
+					final String features = this.getFeatures(data.readLong(), data.readLong());
 					reply.writeNoException();
-					reply.writeString(label);
+					reply.writeString(features);
 					return true;
-				case 23:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setKeys(data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readInt() != 0);
+				case TRANSACTION_SETUSERINTERFACEMODE:
+					data.enforceInterface(DESCRIPTOR);
+					this.setUserInterfaceMode(data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readInt() != 0);
 					return true;
-				case 24:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					this.setEvent(data.readLong(), data.readLong(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readInt() != 0);
+				case TRANSACTION_SETUSERINTERFACEMODE1:
+					data.enforceInterface(DESCRIPTOR);
+					this.setUserInterfaceMode1(data.readLong(), data.readLong(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readByte(), data.readInt() != 0);
 					return true;
-				case 25:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int valueByName = this.getValueByName(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readString());
+				case TRANSACTION_REQUESTPAYMENTORDER:
+					data.enforceInterface(DESCRIPTOR);
+					final int orderRequestId = this.requestPaymentOrder(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readString());
 					reply.writeNoException();
-					reply.writeInt(valueByName);
+					reply.writeInt(orderRequestId);
 					return true;
-				case 26:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int valueForNamed = this.getValueForNamed(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readString());
+				case TRANSACTION_REQUESTPAYMENTCONFIRM:
+					data.enforceInterface(DESCRIPTOR);
+					final int confirmRequestId = this.requestPaymentConfirm(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readString());
 					reply.writeNoException();
-					reply.writeInt(valueForNamed);
+					reply.writeInt(confirmRequestId);
 					return true;
-				case 27:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int valueFor = this.getValueFor(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt());
+				case TRANSACTION_REQUESTAVATARFOR:
+					data.enforceInterface(DESCRIPTOR);
+					final int avatarForRequestId = this.requestAvatarFor(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt());
 					reply.writeNoException();
-					reply.writeInt(valueFor);
+					reply.writeInt(avatarForRequestId);
 					return true;
-				case 28:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
-					final int valueForWithData = this.getValueForWithData(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
+				case TRANSACTION_REQUESTSHAREFOR:
+					data.enforceInterface(DESCRIPTOR);
+					final int shareForRequestId = this.requestShareFor(SbrcServiceCallback.Stub.asInterface(data.readStrongBinder()), data.readLong(), data.readLong(), data.readLong(), data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
 					reply.writeNoException();
-					reply.writeInt(valueForWithData);
+					reply.writeInt(shareForRequestId);
 					return true;
-				case 29:
-					data.enforceInterface("bravoro.sbrc.ISbrcService");
+				case TRANSACTION_SETRIGHTMENU:
+					data.enforceInterface(DESCRIPTOR);
 					RightMenu rightMenu;
 					// Mirrors the proxy's marker. Zero yields a null menu, and anything else reads
 					// the menu's fields that follow.
@@ -883,59 +810,59 @@ public interface SbrcService extends IInterface {
 	 */
 	Identity[] getIdentities(SbrcServiceCallback callback) throws RemoteException;
 
-	Identity[] getIdentitiesFor(SbrcServiceCallback callback, int[] array) throws RemoteException;
+	Identity[] getIdentitiesFor(SbrcServiceCallback callback, int[] count) throws RemoteException;
 
-	int getIndex(long n, long n2) throws RemoteException;
+	int getScreenSize(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-	String getLabel(long n, long n2) throws RemoteException;
+	String getFeatures(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-	int getRank(long n, long n2) throws RemoteException;
+	int getPlatform(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-	int getScore(long n, long n2) throws RemoteException;
+	int getVersion(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-	int getValue(long n, long n2, long n3, int n4, int n5, int n6) throws RemoteException;
+	int requestAvatar(long deviceIdMsb, long deviceIdLsb, long rank, int width, int height, int cornerRadius) throws RemoteException;
 
-	int getValueByName(SbrcServiceCallback callback, long n, long n2, long n3, String s) throws RemoteException;
+	int requestPaymentOrder(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, long rank, String query) throws RemoteException;
 
-	int getValueFor(SbrcServiceCallback callback, long n, long n2, long n3, int n4, int n5, int n6) throws RemoteException;
+	int requestAvatarFor(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, long rank, int width, int height, int cornerRadius) throws RemoteException;
 
-	int getValueForNamed(SbrcServiceCallback callback, long n, long n2, long n3, long n4, long n5, int n6, String s) throws RemoteException;
+	int requestPaymentConfirm(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, long rank, long merchantId, long priceRmbCents, int paymentRequestId, String orderCode) throws RemoteException;
 
-	int getValueForWithData(SbrcServiceCallback callback, long n, long n2, long n3, int n4, int n5, int n6, byte[] array) throws RemoteException;
+	int requestShareFor(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, long rank, int shareType, int width, int height, byte[] content) throws RemoteException;
 
-	int getValueWithData(long n, long n2, long n3, int n4, int n5, int n6, byte[] array) throws RemoteException;
+	int requestShare(long deviceIdMsb, long deviceIdLsb, long rank, int shareType, int width, int height, byte[] content) throws RemoteException;
 
-	void removeRange(long n, long n2) throws RemoteException;
+	void disconnect(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
-	void reset() throws RemoteException;
+	void vibrate() throws RemoteException;
 
-	void setActive(boolean b) throws RemoteException;
+	void enableMultipleTapDelay(boolean enabled) throws RemoteException;
 
-	void setBounds(long n, long n2, int n3, int n4) throws RemoteException;
+	void subscribe1(long deviceIdMsb, long deviceIdLsb, int eventTypes, int action) throws RemoteException;
 
-	void setData(byte[] array) throws RemoteException;
+	void setIcon(byte[] icon) throws RemoteException;
 
-	void setEnabled(long n, long n2, boolean flag) throws RemoteException;
+	void enableMultipleTapDelay1(long deviceIdMsb, long deviceIdLsb, boolean enabled) throws RemoteException;
 
-	void setEvent(long n, long n2, byte b, byte b2, byte b3, byte b4, byte b5, byte b6, boolean flag) throws RemoteException;
+	void setUserInterfaceMode1(long deviceIdMsb, long deviceIdLsb, byte type0, byte type1, byte type2, byte type3, byte rows, byte columns, boolean landscape) throws RemoteException;
 
-	void setKeys(byte b, byte b2, byte b3, byte b4, byte b5, byte b6, boolean flag) throws RemoteException;
+	void setUserInterfaceMode(byte type0, byte type1, byte type2, byte type3, byte rows, byte columns, boolean landscape) throws RemoteException;
 
-	void setLevel(long n, long n2, int n3) throws RemoteException;
+	void setSwipeDistance1(long deviceIdMsb, long deviceIdLsb, int distance) throws RemoteException;
 
-	void setMode(int n) throws RemoteException;
+	void setSwipeDistance(int distance) throws RemoteException;
 
-	void setName(String s) throws RemoteException;
+	void publish(String name) throws RemoteException;
 
-	void setRange(long n, long n2) throws RemoteException;
+	void vibrate1(long deviceIdMsb, long deviceIdLsb) throws RemoteException;
 
 	void setRightMenu(RightMenu rightMenu) throws RemoteException;
 
-	void setSize(int n, int n2) throws RemoteException;
+	void subscribe(int eventTypes, int action) throws RemoteException;
 
-	void setTime(long n) throws RemoteException;
+	void setLongPressDuration(long duration) throws RemoteException;
 
-	void setTriple(long n, long n2, long n3) throws RemoteException;
+	void setLongPressDuration1(long deviceIdMsb, long deviceIdLsb, long duration) throws RemoteException;
 
 	void unregister(SbrcServiceCallback callback) throws RemoteException;
 }

@@ -81,13 +81,13 @@ public abstract class ShareRequest extends AsyncRequest<Void> {
     }
 
     @Override
-    final int request(long client,
-                      long sp, long packageId, SbrcService service, SbrcServiceCallback callback)
+    final int request(long deviceIdMsb,
+                      long deviceIdLsb, long rank, SbrcService service, SbrcServiceCallback callback)
             throws RemoteException {
         // Width and height go to the service for every share type, and the type is sent as its
         // numeric code.
-        return service.getValueForWithData(
-                callback, client, sp, packageId,
+        return service.requestShareFor(
+                callback, deviceIdMsb, deviceIdLsb, rank,
                 shareType.value, width, height, data);
     }
 

@@ -123,7 +123,7 @@ public class SdkTest {
         assertTrue(manager.initialize(app));
         idle();
         assertSame(engine.service, manager.service);
-        assertEquals(Arrays.asList("latest [getIdentities, setName Plane, setData]"), ready);
+        assertEquals(Arrays.asList("latest [getIdentities, publish Plane, setIcon]"), ready);
         assertEquals(Arrays.asList("connect Ann", "connect Bob"), client.calls);
         manager.runWhenReady(() -> ready.add("at once"));
         assertEquals("at once", ready.get(1));
@@ -462,7 +462,7 @@ public class SdkTest {
                 responses.add(result);
             }
         });
-        assertTrue(engine.calls.get(1), engine.calls.get(1).startsWith("getValueByName merchantId=42&merchantOrderNo=order-1"));
+        assertTrue(engine.calls.get(1), engine.calls.get(1).startsWith("requestPaymentOrder merchantId=42&merchantOrderNo=order-1"));
         String json = "{\"orderId\": 9, \"merchantId\": 42, \"merchantOrderNo\": \"order-1\", \"orderType\": \"PROP\", "
                 + "\"amount\": \"2.5\", \"subject\": \"Armor\", \"paymentMethod\": \"ALIPAY\"}";
         engine.callback.onFrameData(5, 0, PaymentOrderRequest.kPaymentConfirmTypeCode,

@@ -12,7 +12,7 @@ public final class EdgeServiceProvider extends FactoryDecorator {
 	}
 
 	@Override
-	protected final boolean dispatch(SbrcServiceCallback callback, long timestamp, long currency, String cmd) {
+	protected final boolean dispatch(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, String query) {
 		// Handles no commands itself.
 		return false;
 	}

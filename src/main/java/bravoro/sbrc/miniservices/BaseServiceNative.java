@@ -141,8 +141,8 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             // so both rely on this order.
             final int[] sizes = new int[]{metrics.widthPixels, metrics.heightPixels, metrics.densityDpi};
 
-            // The native side starts in portrait; setKeys and setEvent push the landscape flag
-            // later.
+            // The native side starts in portrait; setUserInterfaceMode and setUserInterfaceMode1
+            // push the landscape flag later.
             setMetadata(nativeHandle, sizes[0], sizes[1], sizes[2], false);
             // The native subscription starts from a reset to mask 8, the same bit adjustFlags
             // forces on for every later non-unsubscribe call.
@@ -184,23 +184,23 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     }
 
     @Override
-    public String getLabel(long appUuidHigh, long appUuidLow) throws RemoteException {
-        return getFeatures(nativeHandle, appUuidHigh, appUuidLow);
+    public String getFeatures(long deviceIdMsb, long deviceIdLsb) throws RemoteException {
+        return getFeatures(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     @Override
-    public int getScore(long appUuidHigh, long appUuidLow) throws RemoteException {
-        return getVersion(nativeHandle, appUuidHigh, appUuidLow);
+    public int getVersion(long deviceIdMsb, long deviceIdLsb) throws RemoteException {
+        return getVersion(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     @Override
-    public int getIndex(long appUuidHigh, long appUuidLow) throws RemoteException {
-        return getScreenSize(nativeHandle, appUuidHigh, appUuidLow);
+    public int getScreenSize(long deviceIdMsb, long deviceIdLsb) throws RemoteException {
+        return getScreenSize(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     @Override
-    public int getRank(long appUuidHigh, long appUuidLow) throws RemoteException {
-        return getPlatform(nativeHandle, appUuidHigh, appUuidLow);
+    public int getPlatform(long deviceIdMsb, long deviceIdLsb) throws RemoteException {
+        return getPlatform(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
      * @param name the app name
      */
     @Override
-    public final void setName(final String name) {
+    public final void publish(final String name) {
     }
 
     /**
@@ -233,77 +233,76 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
 
     @Deprecated
     @Override
-    public final int getValue(long requestId, long appUuidHigh, long appUuidLow, int result,
-            int appUuidHigh2, int appUuidLow2) {
+    public final int requestAvatar(long deviceIdMsb, long deviceIdLsb, long rank, int width,
+            int height, int cornerRadius) {
         // getCallback() may return null, and then no request entry is stored.
-        return getValueFor(getCallback(), requestId, appUuidHigh, appUuidLow, result, appUuidHigh2,
-                appUuidLow2);
+        return requestAvatarFor(getCallback(), deviceIdMsb, deviceIdLsb, rank, width, height,
+                cornerRadius);
     }
 
     @Override
-    public final int getValueFor(SbrcServiceCallback callback, long requestId, long appUuidHigh,
-            long appUuidLow, int result, int appUuidHigh2, int appUuidLow2) {
+    public final int requestAvatarFor(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long rank, int width, int height, int cornerRadius) {
         // Values are clamped only from above. 40000 becomes 32767, while a value already in short
         // range, such as 1200, passes unchanged. The next two lines follow the same rule.
-        short result1 = result > Short.MAX_VALUE ? Short.MAX_VALUE : (short) result;
-        short result2 = appUuidHigh2 > Short.MAX_VALUE ? Short.MAX_VALUE : (short) appUuidHigh2;
-        short appUuidHigh3 = appUuidLow2 > Short.MAX_VALUE ? Short.MAX_VALUE : (short) appUuidLow2;
-        int requestId1 = requestAvatar(nativeHandle, requestId, appUuidHigh, appUuidLow, result1,
-                result2, appUuidHigh3);
+        short shortWidth = width > Short.MAX_VALUE ? Short.MAX_VALUE : (short) width;
+        short shortHeight = height > Short.MAX_VALUE ? Short.MAX_VALUE : (short) height;
+        short shortRadius = cornerRadius > Short.MAX_VALUE ? Short.MAX_VALUE : (short) cornerRadius;
+        int requestId = requestAvatar(nativeHandle, deviceIdMsb, deviceIdLsb, rank, shortWidth,
+                shortHeight, shortRadius);
         // A null callback is not recorded, so the response to this id later goes to getCallback()
         // in reportAsyncResponse.
-        rememberRequest(requestId1, callback);
-        MiniClient client = getClient(requestId, appUuidHigh);
+        rememberRequest(requestId, callback);
+        MiniClient client = getClient(deviceIdMsb, deviceIdLsb);
         // The client is notified only after the native call, so onInput receives the same request
         // id the caller gets back.
         if (client != null) {
-            client.onInput(result1, result2, appUuidHigh3, requestId1);
+            client.onInput(shortWidth, shortHeight, shortRadius, requestId);
         }
-        return requestId1;
+        return requestId;
     }
 
     @Override
-    public final int getValueForWithData(SbrcServiceCallback callback, long requestId,
-            long appUuidHigh, long appUuidLow, int result, int appUuidHigh2, int appUuidLow2,
-            byte[] chars) {
+    public final int requestShareFor(SbrcServiceCallback callback, long deviceIdMsb,
+            long deviceIdLsb, long rank, int shareType, int width, int height,
+            byte[] content) {
         // The first value is clamped to a byte instead, so 200 becomes 127. The other two are
-        // clamped to 32767, as in getValueFor.
-        byte result1 = result > Byte.MAX_VALUE ? Byte.MAX_VALUE : (byte) result;
-        short result2 = appUuidHigh2 > Short.MAX_VALUE ? Short.MAX_VALUE : (short) appUuidHigh2;
-        short appUuidHigh3 = appUuidLow2 > Short.MAX_VALUE ? Short.MAX_VALUE : (short) appUuidLow2;
-        int requestId1 = requestShare(nativeHandle, requestId, appUuidHigh, appUuidLow, result1,
-                result2, appUuidHigh3, chars);
-        rememberRequest(requestId1, callback);
-        return requestId1;
+        // clamped to 32767, as in requestAvatarFor.
+        byte byteType = shareType > Byte.MAX_VALUE ? Byte.MAX_VALUE : (byte) shareType;
+        short shortWidth = width > Short.MAX_VALUE ? Short.MAX_VALUE : (short) width;
+        short shortHeight = height > Short.MAX_VALUE ? Short.MAX_VALUE : (short) height;
+        int requestId = requestShare(nativeHandle, deviceIdMsb, deviceIdLsb, rank, byteType,
+                shortWidth, shortHeight, content);
+        rememberRequest(requestId, callback);
+        return requestId;
     }
 
     @Override
-    public int getValueForNamed(SbrcServiceCallback callback, long requestId, long appUuidHigh,
-            long appUuidLow, long sessionUuidHigh, long sessionUuidLow, int result, String chars)
+    public int requestPaymentConfirm(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb,
+            long rank, long merchantId, long priceRmbCents, int paymentRequestId, String orderCode)
             throws RemoteException {
-        int requestId1 = requestPaymentConfirm(nativeHandle, requestId, appUuidHigh, appUuidLow,
-                sessionUuidHigh, sessionUuidLow, result, chars);
+        int requestId = requestPaymentConfirm(nativeHandle, deviceIdMsb, deviceIdLsb, rank,
+                merchantId, priceRmbCents, paymentRequestId, orderCode);
         // This runs after the native call, so the activity receives the id that call returned.
-        PaymentWindowActivity.recordResult(result, requestId1);
-        rememberRequest(requestId1, callback);
-        return requestId1;
+        PaymentWindowActivity.recordResult(paymentRequestId, requestId);
+        rememberRequest(requestId, callback);
+        return requestId;
     }
 
     @Override
-    public final int getValueByName(SbrcServiceCallback callback, long appUuidHigh,
-            long appUuidLow, long sessionHigh, final String amount) {
-        // A null amount is rejected before anything reaches the service state or the native side.
+    public final int requestPaymentOrder(SbrcServiceCallback callback, long deviceIdMsb,
+            long deviceIdLsb, long rank, final String query) {
+        // A null query is rejected before anything reaches the service state or the native side.
         // Both early error codes are negative, so only a non-negative return is a request id.
-        if (amount == null) {
+        if (query == null) {
             return -8;
         }
         // When dispatch declines, no native order is started and no callback is recorded.
-        if (!getServiceState().dispatch(callback, appUuidHigh, appUuidLow, amount)) {
+        if (!getServiceState().dispatch(callback, deviceIdMsb, deviceIdLsb, query)) {
             return -11;
         }
         // Starts the payment order on the native side.
-        int requestId = requestPaymentOrder(nativeHandle, appUuidHigh, appUuidLow, sessionHigh,
-                amount);
+        int requestId = requestPaymentOrder(nativeHandle, deviceIdMsb, deviceIdLsb, rank, query);
         // A negative id from the native side is returned unchanged. It is neither recorded nor
         // handed to the payment activity.
         if (requestId >= 0) {
@@ -315,38 +314,37 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
 
     @Deprecated
     @Override
-    public final int getValueWithData(long requestId, long appUuidHigh, long appUuidLow, int result,
-            int appUuidHigh2, int appUuidLow2, byte[] chars) {
-        // As in getValue, a null fallback callback leaves no request entry.
-        return getValueForWithData(getCallback(), requestId, appUuidHigh, appUuidLow, result,
-                appUuidHigh2, appUuidLow2, chars);
+    public final int requestShare(long deviceIdMsb, long deviceIdLsb, long rank, int shareType,
+            int width, int height, byte[] content) {
+        // As in requestAvatar, a null fallback callback leaves no request entry.
+        return requestShareFor(getCallback(), deviceIdMsb, deviceIdLsb, rank, shareType,
+                width, height, content);
     }
 
     @Override
-    public final void reset() {
+    public final void vibrate() {
         vibrate(nativeHandle);
     }
 
     @Override
-    public final void setKeys(byte buttons1_4, byte buttons5_8, byte interval, byte delay,
-            byte duration, byte precision, boolean landscape) {
+    public final void setUserInterfaceMode(byte type0, byte type1, byte type2, byte type3,
+            byte rows, byte columns, boolean landscape) {
         // The factory and every connected client are updated before the native call, so the
         // Java-side landscape state already matches when the native mode changes. Entries whose
         // client is null are skipped.
         getServiceState().setLandscape(landscape);
-        for (ClientRegistry.ClientEntry client : clients.entries.values()) {
-            MiniClient client1 = (MiniClient) client.client;
-            if (client1 != null) {
-                client1.internalSetLandscape(landscape);
+        for (ClientRegistry.ClientEntry entry : clients.entries.values()) {
+            MiniClient client = (MiniClient) entry.client;
+            if (client != null) {
+                client.internalSetLandscape(landscape);
             }
         }
-        setUserInterfaceMode(nativeHandle, buttons1_4, buttons5_8, interval, delay, duration,
-                precision, landscape);
+        setUserInterfaceMode(nativeHandle, type0, type1, type2, type3, rows, columns, landscape);
     }
 
     @Override
-    public final void setMode(int flags) {
-        setSwipeDistance(nativeHandle, flags);
+    public final void setSwipeDistance(int distance) {
+        setSwipeDistance(nativeHandle, distance);
     }
 
     /**
@@ -363,55 +361,53 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     }
 
     @Override
-    public final void setSize(int flags, int action) {
-        int flags_ = adjustFlags(flags, action);
-        subscribe(nativeHandle, flags_, action);
+    public final void subscribe(int eventTypes, int action) {
+        subscribe(nativeHandle, adjustFlags(eventTypes, action), action);
     }
 
     @Override
-    public final void setTime(long duration) {
+    public final void setLongPressDuration(long duration) {
         setLongPressDuration(nativeHandle, duration);
     }
 
     @Override
-    public final void setRange(long im, long duration) {
-        vibrate1(nativeHandle, im, duration);
+    public final void vibrate1(long deviceIdMsb, long deviceIdLsb) {
+        vibrate1(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     @Override
-    public final void setEvent(long compressedImageUuidHigh, long compressedImageUuidLow,
-            byte buttons1_4, byte buttons5_8, byte interval, byte delay, byte duration,
-            byte precision, boolean landscape) {
-        final UUID uuid = new UUID(compressedImageUuidHigh, compressedImageUuidLow);
+    public final void setUserInterfaceMode1(long deviceIdMsb, long deviceIdLsb,
+            byte type0, byte type1, byte type2, byte type3, byte rows,
+            byte columns, boolean landscape) {
+        final UUID uuid = new UUID(deviceIdMsb, deviceIdLsb);
         final MiniClient mini = (MiniClient) clients.getClient(uuid);
         // An unknown or disconnected UUID has no client to update; the native side still gets the
         // mode.
         if (mini != null) {
             mini.internalSetLandscape(landscape);
         }
-        setUserInterfaceMode1(nativeHandle, compressedImageUuidHigh, compressedImageUuidLow,
-                buttons1_4, buttons5_8, interval, delay, duration, precision, landscape);
+        setUserInterfaceMode1(nativeHandle, deviceIdMsb, deviceIdLsb,
+                type0, type1, type2, type3, rows, columns, landscape);
     }
 
     @Override
-    public final void setLevel(long uuidHigh, long uuidLow, int flags) {
-        setSwipeDistance1(nativeHandle, uuidHigh, uuidLow, flags);
+    public final void setSwipeDistance1(long deviceIdMsb, long deviceIdLsb, int distance) {
+        setSwipeDistance1(nativeHandle, deviceIdMsb, deviceIdLsb, distance);
     }
 
     @Override
-    public final void setBounds(long uuidHigh, long uuidLow, int flags, int action) {
-        int flags_ = adjustFlags(flags, action);
-        subscribe1(nativeHandle, uuidHigh, uuidLow, flags_, action);
+    public final void subscribe1(long deviceIdMsb, long deviceIdLsb, int eventTypes, int action) {
+        subscribe1(nativeHandle, deviceIdMsb, deviceIdLsb, adjustFlags(eventTypes, action), action);
     }
 
     @Override
-    public final void setTriple(long uuidHigh, long uuidLow, long duration) {
-        setLongPressDuration1(nativeHandle, uuidHigh, uuidLow, duration);
+    public final void setLongPressDuration1(long deviceIdMsb, long deviceIdLsb, long duration) {
+        setLongPressDuration1(nativeHandle, deviceIdMsb, deviceIdLsb, duration);
     }
 
     @Override
-    public final void setEnabled(long uuidHigh, long uuidLow, boolean flags) {
-        enableMultipleTapDelay1(nativeHandle, uuidHigh, uuidLow, flags);
+    public final void enableMultipleTapDelay1(long deviceIdMsb, long deviceIdLsb, boolean enabled) {
+        enableMultipleTapDelay1(nativeHandle, deviceIdMsb, deviceIdLsb, enabled);
     }
 
     /**
@@ -423,18 +419,18 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     }
 
     @Override
-    public void removeRange(long uuidHigh, long uuidLow) throws RemoteException {
-        disconnect(nativeHandle, uuidHigh, uuidLow);
+    public void disconnect(long deviceIdMsb, long deviceIdLsb) throws RemoteException {
+        disconnect(nativeHandle, deviceIdMsb, deviceIdLsb);
     }
 
     @Override
-    public final void setActive(boolean flags) {
-        enableMultipleTapDelay(nativeHandle, flags);
+    public final void enableMultipleTapDelay(boolean enabled) {
+        enableMultipleTapDelay(nativeHandle, enabled);
     }
 
     @Override
-    public final void setData(byte[] chars) {
-        setIcon(nativeHandle, chars);
+    public final void setIcon(byte[] icon) {
+        setIcon(nativeHandle, icon);
     }
 
     public final void setServiceState(MiniClientFactory factory) {
@@ -444,10 +440,10 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     /**
      * Enables or disables network traffic in the native library.
      *
-     * @param flags whether network traffic is enabled
+     * @param enabled whether network traffic is enabled
      */
-    protected final void setNetworkTrafficEnabled(boolean flags) {
-        enableNetworkTraffic(nativeHandle, flags);
+    protected final void setNetworkTrafficEnabled(boolean enabled) {
+        enableNetworkTraffic(nativeHandle, enabled);
     }
 
     /**
@@ -944,8 +940,8 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             int requestId, String packageName);
 
     // Native methods
-    static native Identity[] loadStates(final long handle, final byte[] chars,
-            final int[] clientUuids);
+    static native Identity[] loadStates(final long handle, final byte[] state,
+            final int[] count);
 
     static native Identity[] copyAllClients(final long handle);
 
@@ -956,57 +952,57 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     private static native void setMetadata(long handle, int width, int height, int density,
             boolean landscape);
 
-    private static native void setUserInterfaceMode(long handle, byte buttons1,
-            byte compressedImageUuidHigh, byte compressedImageUuidLow, byte diffuseSize,
-            byte specularSize, byte num, boolean landscape);
+    private static native void setUserInterfaceMode(long handle, byte type0,
+            byte type1, byte type2, byte type3,
+            byte rows, byte columns, boolean landscape);
 
-    private static native void setSwipeDistance(long handle, int flags);
+    private static native void setSwipeDistance(long handle, int distance);
 
     private static native void subscribe(long handle, int mask, int action);
 
     private static native void setLongPressDuration(long handle, long duration);
 
-    private static native void vibrate1(long handle, long compressedImageUuidHigh,
-            long compressedImageUuidLow);
+    private static native void vibrate1(long handle, long deviceIdMsb,
+            long deviceIdLsb);
 
     private static native void enableMultipleTapDelay(long handle, boolean enabled);
 
-    private static native void setIcon(long handle, byte[] chars);
+    private static native void setIcon(long handle, byte[] icon);
 
     private static native byte[] saveStates(final long handle);
 
-    private static native void setUserInterfaceMode1(long handle, long project,
-            long compressedImageUuidLow, byte buttons1, byte compressedImageUuidHigh,
-            byte compressedImageUuidLow1, byte diffuseSize, byte specularSize, byte num,
+    private static native void setUserInterfaceMode1(long handle, long deviceIdMsb,
+            long deviceIdLsb, byte type0, byte type1,
+            byte type2, byte type3, byte rows, byte columns,
             boolean landscape);
 
-    private static native void setSwipeDistance1(long handle, long projectUuidHigh,
-            long projectUuidLow, int edge);
+    private static native void setSwipeDistance1(long handle, long deviceIdMsb,
+            long deviceIdLsb, int distance);
 
-    private static native void subscribe1(long handle, long projectUuidHigh, long projectUuidLow,
-            int add, int kReset);
+    private static native void subscribe1(long handle, long deviceIdMsb, long deviceIdLsb,
+            int mask, int action);
 
-    private static native void setLongPressDuration1(long handle, long compressedImageUuidHigh,
-            long compressedImageUuidLow, long duration);
+    private static native void setLongPressDuration1(long handle, long deviceIdMsb,
+            long deviceIdLsb, long duration);
 
-    private static native void enableMultipleTapDelay1(long handle, long compressedImageUuidHigh,
-            long compressedImageUuidLow, boolean enabled);
+    private static native void enableMultipleTapDelay1(long handle, long deviceIdMsb,
+            long deviceIdLsb, boolean enabled);
 
     private static native void appUpdate(long handle, int earliest, String title);
 
     private static native void asyncResult(long handle, long uuidHigh, long uuidLow,
             int requestHandle, int status);
 
-    private static native String getFeatures(long handle, long projectUuidHigh, long projectUuidLow);
+    private static native String getFeatures(long handle, long deviceIdMsb, long deviceIdLsb);
 
-    private static native int getVersion(long handle, long projectUuidHigh, long projectUuidLow);
+    private static native int getVersion(long handle, long deviceIdMsb, long deviceIdLsb);
 
-    private static native int getScreenSize(long handle, long projectUuidHigh,
-            long projectUuidLow);
+    private static native int getScreenSize(long handle, long deviceIdMsb,
+            long deviceIdLsb);
 
-    private static native int getPlatform(long handle, long projectUuidHigh, long projectUuidLow);
+    private static native int getPlatform(long handle, long deviceIdMsb, long deviceIdLsb);
 
-    private static native void disconnect(long handle, long projectUuidHigh, long projectUuidLow);
+    private static native void disconnect(long handle, long deviceIdMsb, long deviceIdLsb);
 
     private static native void installAppResult(long handle, long appUuidHigh, long appUuidLow,
             int requestId, int status, long appUuidHigh2, long appUuidLow2, byte data);
@@ -1029,15 +1025,15 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     static native void screenshotResult(long handle, long appUuidHigh, long appUuidLow,
             int requestId, byte[] data);
 
-    private static native int requestShare(long handle, long requestId, long appUuidHigh,
-            long appUuidLow, byte result, short result1, short appUuidHigh2, byte[] data);
+    private static native int requestShare(long handle, long deviceIdMsb, long deviceIdLsb,
+            long rank, byte shareType, short width, short height, byte[] content);
 
-    private static native int requestAvatar(long handle, long requestId, long appUuidHigh,
-            long appUuidLow, short result, short result1, short appUuidHigh2);
+    private static native int requestAvatar(long handle, long deviceIdMsb, long deviceIdLsb,
+            long rank, short width, short height, short cornerRadius);
 
-    private static native int requestPaymentConfirm(long handle, long requestId, long appUuidHigh,
-            long appUuidLow, long sessionUuidHigh, long sessionUuidLow, int result, String chars);
+    private static native int requestPaymentConfirm(long handle, long deviceIdMsb, long deviceIdLsb,
+            long rank, long merchantId, long priceRmbCents, int paymentRequestId, String orderCode);
 
-    private static native int requestPaymentOrder(long handle, long appUuidHigh, long appUuidLow,
-            long sessionHigh, final String amount);
+    private static native int requestPaymentOrder(long handle, long deviceIdMsb, long deviceIdLsb,
+            long rank, final String query);
 }

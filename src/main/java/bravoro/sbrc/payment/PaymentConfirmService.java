@@ -2,6 +2,8 @@ package bravoro.sbrc.payment;
 
 import android.os.RemoteException;
 
+import bravoro.sbrc.AsyncRequest;
+import bravoro.sbrc.PaymentOrderRequest;
 import bravoro.sbrc.SbrcServiceCallback;
 import bravoro.sbrc.client.PaymentOrderCallback;
 import bravoro.sbrc.miniservices.BaseServiceNative;
@@ -12,21 +14,21 @@ import bravoro.sbrc.miniservices.WrappedClient;
 
 public final class PaymentConfirmService extends FactoryDecorator {
 	private final SbrcServiceCallback session;
-	private final long orderId, requestId;
+	private final long deviceIdMsb, deviceIdLsb;
 	private final String orderInfo;
 	
 	public PaymentConfirmService(MiniClientFactory service,
-			SbrcServiceCallback session, long orderId, long requestId,
+			SbrcServiceCallback session, long deviceIdMsb, long deviceIdLsb,
 			String orderInfo) {
 		super(service);
 		this.session = session;
-		this.orderId = orderId;
-		this.requestId = requestId;
+		this.deviceIdMsb = deviceIdMsb;
+		this.deviceIdLsb = deviceIdLsb;
 		this.orderInfo = orderInfo;
 	}
 
 	@Override
-	protected final boolean dispatch(SbrcServiceCallback callback, long timestamp, long currency, String cmd) {
+	protected final boolean dispatch(SbrcServiceCallback callback, long deviceIdMsb, long deviceIdLsb, String query) {
 		return false;
 	}
 
@@ -90,7 +92,7 @@ public final class PaymentConfirmService extends FactoryDecorator {
 	 */
 	public final void cancelPaymentConfirm(BaseServiceNative sender) {
 		sender.reportAsyncResponse(PaymentDialogActivity.requestCode,
-				4, 25456, null, orderId, requestId);
+				AsyncRequest.kCanceled, PaymentOrderRequest.kPaymentConfirmTypeCode, null, deviceIdMsb, deviceIdLsb);
 	}
 
 	/**
@@ -101,7 +103,7 @@ public final class PaymentConfirmService extends FactoryDecorator {
 		final long ORDER_EXPIRY = 5000L;
 		PaymentOrderCallback callback = new PaymentOrderCallback(orderInfo);
 		try {
-			sender.getValueForNamed(session, orderId, requestId, ORDER_EXPIRY,
+			sender.requestPaymentConfirm(session, deviceIdMsb, deviceIdLsb, ORDER_EXPIRY,
 					callback.merchantId(), callback.priceRmbCents(),
 					PaymentDialogActivity.requestCode, callback.orderCode());
 		} catch (RemoteException ex) {

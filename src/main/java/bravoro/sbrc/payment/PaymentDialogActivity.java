@@ -60,8 +60,8 @@ public class PaymentDialogActivity extends Activity {
 		confirming = false;
 	}
 
-	public static boolean startPayment(BaseServiceNative bService, SbrcServiceCallback session, long orderId,
-			long requestId, String orderInfo, MiniClientFactory msFactory) {
+	public static boolean startPayment(BaseServiceNative bService, SbrcServiceCallback session, long deviceIdMsb,
+			long deviceIdLsb, String orderInfo, MiniClientFactory msFactory) {
 		// A second call while a dialog is shown returns false and changes nothing.
 		if (active) {
 			// 已显示收银台
@@ -74,7 +74,7 @@ public class PaymentDialogActivity extends Activity {
 		// The casts in cancelPaymentConfirm, retryPaymentConfirm and onDestroy depend on this
 		// service state.
 		bService.setServiceState(new PaymentConfirmService(msFactory, session,
-						orderId, requestId, orderInfo));
+						deviceIdMsb, deviceIdLsb, orderInfo));
 		// 显示收银台
 		Context context = bService.getContext();
 		Intent intent = new Intent(context, PaymentWindowActivity.class);

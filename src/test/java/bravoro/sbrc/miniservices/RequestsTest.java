@@ -139,7 +139,7 @@ public class RequestsTest {
 
     @Test
     public void anOrderWithNoAmountIsRefused() {
-        assertEquals(-8, bound.binder.getValueByName(bound.callback(), 0, 0, 0, null));
+        assertEquals(-8, bound.binder.requestPaymentOrder(bound.callback(), 0, 0, 0, null));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
