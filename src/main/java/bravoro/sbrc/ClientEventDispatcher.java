@@ -32,7 +32,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onSessionStart(long dhid1, long dhid2)
+    public final void onShake(long dhid1, long dhid2)
     {
         // The device id arrives as two longs, which become the UUID's most and least significant
         // bits. Every handler here builds it the same way, so manager.clientWithId can match it.
@@ -53,7 +53,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onPointMoved(long dhid1, long dhid2, float x, float y, float z)
+    public final void onAccelerometer(long dhid1, long dhid2, float x, float y, float z)
     {
         UUID deviceId = new UUID(dhid1, dhid2);
         Client client = manager.clientWithId(deviceId);
@@ -72,7 +72,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onTouchPath(
+    public final void onMotion(
             long dhid1, long dhid2,
             float accelerationX, float accelerationY, float accelerationZ,
             float gravityX, float gravityY, float gravityZ,
@@ -112,7 +112,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onRegionUpdate(long dhid1, long dhid2, float x, float y, float dx, float dy,
+    public final void onPan(long dhid1, long dhid2, float x, float y, float dx, float dy,
                                      float relX, float relY, int fingerId, int fingersCount,
                                      int panState)
     {
@@ -141,7 +141,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onStateChanged(long dhid1, long dhid2, int reason)
+    public final void onDisconnect(long dhid1, long dhid2, int reason)
     {
         UUID id = new UUID(dhid1, dhid2);
 
@@ -153,7 +153,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onSizeChanged(long dhid1, long dhid2, int tapsCount, int fingersCount) {
+    public final void onTap(long dhid1, long dhid2, int tapsCount, int fingersCount) {
         UUID deviceId = new UUID(dhid1, dhid2);
         Client client = manager.clientWithId(deviceId);
         if (client != null) {
@@ -170,7 +170,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onScoreUpdate(long dhid1, long dhid2, int tapsCount, int fingersCount, float angle, int panState) {
+    public final void onSwipe(long dhid1, long dhid2, int tapsCount, int fingersCount, float angle, int panState) {
         UUID deviceId = new UUID(dhid1, dhid2);
         Client client = manager.clientWithId(deviceId);
         if (client != null) {
@@ -189,7 +189,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onLayoutUpdate(long dhid1, long dhid2, int x, int y, float angle,
+    public final void onTransform(long dhid1, long dhid2, int x, int y, float angle,
             int shortRadius, int longRadius, int fingersCount, int action)
     {
         UUID id = new UUID(dhid1, dhid2);
@@ -213,13 +213,13 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onMessage(long deviceIdT, long deviceIdS, long tunnelId, long type, String message)
+    public final void onConnect(long deviceIdMsb, long deviceIdLsb, long userIdMsb, long userIdLsb, String nickname)
     {
-        // All five values go to Identity unchanged. Unlike onEvent, nothing is combined into a
-        // UUID here.
+        // All five values go to Identity unchanged. Unlike onIdentityUpdate, nothing is combined into
+        // a UUID here.
         Identity identity = new Identity(
-                deviceIdT, deviceIdS, tunnelId, type,
-                message);
+                deviceIdMsb, deviceIdLsb, userIdMsb, userIdLsb,
+                nickname);
         manager.registerIdentity(identity);
     }
 
@@ -232,7 +232,7 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onRectChanged(long dhid1, long dhid2, int x, int y) {
+    public final void onEdgeSwipe(long dhid1, long dhid2, int x, int y) {
         UUID deviceId = new UUID(dhid1, dhid2);
         Client client = manager.clientWithId(deviceId);
         if (client != null) {
@@ -250,17 +250,16 @@ extends SbrcServiceCallback.Stub
     }
 
     @Override
-    public final void onEvent(long deviceIdT, long deviceIdS, long tunnelId, long type, String message)
+    public final void onIdentityUpdate(long deviceIdMsb, long deviceIdLsb, long userIdMsb, long userIdLsb, String nickname)
     {
-        // The four longs form two UUIDs: the first pair is the request id, and tunnelId with type
-        // is the device id.
-        final UUID requestId = new UUID(deviceIdT, deviceIdS);
-        final UUID deviceId = new UUID(tunnelId, type);
-        manager.handleIdentityUpdate(requestId, deviceId, message);
+        // The four longs form two UUIDs: the first pair is the device id, the second the user id.
+        final UUID deviceId = new UUID(deviceIdMsb, deviceIdLsb);
+        final UUID userId = new UUID(userIdMsb, userIdLsb);
+        manager.handleIdentityUpdate(deviceId, userId, nickname);
     }
 
     @Override
-    public final void onVisibilityChanged(long dhid1, long dhid2, int tapsCount, int fingersCount) {
+    public final void onLongPress(long dhid1, long dhid2, int tapsCount, int fingersCount) {
         UUID deviceId = new UUID(dhid1, dhid2);
         Client client = manager.clientWithId(deviceId);
         if (client != null) {
@@ -277,46 +276,43 @@ extends SbrcServiceCallback.Stub
     }
 
     /**
-     * The buffer is decoded according to what. Code 0x6370 parses UTF-8 text into a full
-     * PaymentOrderResponse, and 0x6f70 parses it into an error-only one. Any other code delivers
-     * the raw byte array. A null buffer always delivers null, whatever what is. res and state are
-     * always forwarded.
+     * The result is decoded according to type. kPaymentConfirmTypeCode parses UTF-8 text into a
+     * full PaymentOrderResponse, and kPaymentOrderTypeCode parses it into an error-only one. Any
+     * other type delivers the raw byte array. A null result always delivers null, whatever the
+     * type. requestId and status are always forwarded.
      */
     @Override
-    public final void onFrameData(int res, int state, int what, byte[] buffer, long arg1,
-            long arg2)
+    public final void onAsyncResponse(int requestId, int status, int type, byte[] result, long deviceIdMsb,
+            long deviceIdLsb)
     {
         Object object;
-        if (buffer != null) {
-            switch (what) {
-            case 0x6370:
+        if (result != null) {
+            switch (type) {
+            case PaymentOrderRequest.kPaymentConfirmTypeCode:
                 // The charset is fixed to UTF-8, so decoding does not depend on the platform
                 // default.
-                object = new String(buffer, Charset.forName("UTF-8"));
-                object = PaymentOrderResponse.create((String) object);
+                object = PaymentOrderResponse.create(new String(result, Charset.forName("UTF-8")));
                 break;
-            case 0x6f70:
-                object = new String(buffer, Charset.forName("UTF-8"));
-                object = PaymentOrderResponse.createErrorOnly((String) object);
+            case PaymentOrderRequest.kPaymentOrderTypeCode:
+                object = PaymentOrderResponse.createErrorOnly(new String(result, Charset.forName("UTF-8")));
                 break;
             default:
-                object = buffer;
+                object = result;
                 break;
             }
         } else {
-            buffer = null;
             object = null;
         }
-        manager.deliverResult(res, state, object);
+        manager.deliverResult(requestId, status, object);
     }
 
     @Override
     @Deprecated
-    public final void onImageData(int res, int state, byte[] buffer)
+    public final void onAsyncResult(int requestId, int status, byte[] result)
     {
-        // what is 0 here, which matches neither decode code, so the buffer reaches the manager as
-        // raw bytes.
-        this.onFrameData(res, state, 0, buffer, 0, 0);
+        // The type is 0 here, which matches neither decode code, so the result reaches the manager
+        // as raw bytes.
+        this.onAsyncResponse(requestId, status, 0, result, 0, 0);
     }
 
 }

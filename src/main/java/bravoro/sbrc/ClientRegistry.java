@@ -105,12 +105,11 @@ public final class ClientRegistry {
     }
   }
 
-  public final void updateIdentity(UUID oldDeviceId, UUID newDeviceId, String newName) {
-    final ClientEntry entry = entries.get(oldDeviceId);
+  public final void updateIdentity(UUID deviceId, UUID userId, String nickname) {
+    final ClientEntry entry = entries.get(deviceId);
     if (entry != null) {
       final Identity oldIdentity = entry.identity;
-      // The entry stays keyed under oldDeviceId; it is not moved to newDeviceId in the map.
-      entry.identity = new Identity(oldDeviceId, newDeviceId, newName);
+      entry.identity = new Identity(deviceId, userId, nickname);
       if (entry.client != null) {
         entry.client.onIdentityUpdated(oldIdentity, entry.identity);
       }

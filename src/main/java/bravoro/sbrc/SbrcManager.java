@@ -88,8 +88,8 @@ public final class SbrcManager {
         clientRegistry.disconnect(deviceId, reason);
     }
 
-    final void handleIdentityUpdate(UUID oldDeviceId, UUID newDeviceId, String newName) {
-        clientRegistry.updateIdentity(oldDeviceId, newDeviceId, newName);
+    final void handleIdentityUpdate(UUID deviceId, UUID userId, String nickname) {
+        clientRegistry.updateIdentity(deviceId, userId, nickname);
     }
 
     /**

@@ -17,48 +17,50 @@ public interface SbrcServiceCallback extends IInterface {
      * Peer ids travel as two longs, most significant half first. Every method that carries an id
      * keeps that order.
      */
-    void onSessionStart(long peerUuidMsb, long peerUuidLsb) throws RemoteException;
-    void onImageData(int dataId, int extra, byte[] imageBytes) throws RemoteException;
+    void onShake(long peerUuidMsb, long peerUuidLsb) throws RemoteException;
+    void onAsyncResult(int requestId, int status, byte[] result) throws RemoteException;
     /**
      * Unlike the other peer callbacks, the peer id comes after the image bytes on the wire, not
      * first.
      */
-    void onFrameData(int dataId, int rectIndex, int extra, byte[] imageBytes, long peerUuidMsb, long peerUuidLsb) throws RemoteException;
-    void onRectChanged(long peerUuidMsb, long peerUuidLsb, int rectIndex, int action) throws RemoteException;
-    void onPointMoved(long peerUuidMsb, long peerUuidLsb, float x, float y, float z) throws RemoteException;
+    void onAsyncResponse(int requestId, int status, int type, byte[] result, long peerUuidMsb, long peerUuidLsb) throws RemoteException;
+    void onEdgeSwipe(long peerUuidMsb, long peerUuidLsb, int fromEdge, int toEdge) throws RemoteException;
+    void onAccelerometer(long peerUuidMsb, long peerUuidLsb, float x, float y, float z) throws RemoteException;
     /**
-     * After the id come sixteen floats in declaration order: size, thickness, six x/y pairs, then
-     * one more value. pathId is a single trailing byte.
+     * After the id come sixteen floats in declaration order: acceleration, gravity, magnetic field
+     * and angular velocity (x, y, z each), then the orientation (x, y, z, w). availableData is a
+     * single trailing byte.
      */
-    void onTouchPath(long peerUuidMsb, long peerUuidLsb,
-                     float width, float height, float thick,
-                     float p1x, float p1y, float p2x, float p2y,
-                     float p3x, float p3y, float p4x, float p4y,
-                     float p5x, float p5y, float p6x, float p6y, float p7,
-                     byte pathId) throws RemoteException;
-    void onRegionUpdate(long peerUuidMsb, long peerUuidLsb,
-                        float x, float y, float w, float h, float anchorX, float anchorY,
-                        int zindex, int action, int option) throws RemoteException;
-    void onStateChanged(long peerUuidMsb, long peerUuidLsb, int s) throws RemoteException;
-    void onSizeChanged(long peerUuidMsb, long peerUuidLsb, int width, int height) throws RemoteException;
-    void onScoreUpdate(long peerUuidMsb, long peerUuidLsb,
-                       int currentScore, int highScore, float rank, int playersCount) throws RemoteException;
+    void onMotion(long peerUuidMsb, long peerUuidLsb,
+                     float accelerationX, float accelerationY, float accelerationZ,
+                     float gravityX, float gravityY, float gravityZ,
+                     float magneticFieldX, float magneticFieldY, float magneticFieldZ,
+                     float angularVelocityX, float angularVelocityY, float angularVelocityZ,
+                     float orientationX, float orientationY, float orientationZ, float orientationW,
+                     byte availableData) throws RemoteException;
+    void onPan(long peerUuidMsb, long peerUuidLsb,
+                        float x, float y, float dx, float dy, float relX, float relY,
+                        int fingerId, int fingersCount, int state) throws RemoteException;
+    void onDisconnect(long peerUuidMsb, long peerUuidLsb, int reason) throws RemoteException;
+    void onTap(long peerUuidMsb, long peerUuidLsb, int tapsCount, int fingersCount) throws RemoteException;
+    void onSwipe(long peerUuidMsb, long peerUuidLsb,
+                       int tapsCount, int fingersCount, float angle, int state) throws RemoteException;
     /**
      * Ints and floats both take four bytes in a parcel. A swapped int/float pair here still
      * parses, but the values come out reinterpreted instead of failing.
      */
-    void onLayoutUpdate(long peerUuidMsb, long peerUuidLsb,
-                      int x, int y, float anchorPoint,
-                      int width, int height, int sw, int sh) throws RemoteException;
-    void onMessage(long peerUuidMsb, long peerUuidLsb,
-                   long targetUuidMsg, long targetUuidLsb, String message) throws RemoteException;
+    void onTransform(long peerUuidMsb, long peerUuidLsb,
+                      int x, int y, float angle,
+                      int shortRadius, int longRadius, int fingersCount, int state) throws RemoteException;
+    void onConnect(long peerUuidMsb, long peerUuidLsb,
+                   long userIdMsb, long userIdLsb, String nickname) throws RemoteException;
     /**
      * The only two-way call: the caller blocks until the stub has produced the bytes and sent them
      * back.
      */
     byte[] captureScreenshot() throws RemoteException;
-    void onVisibilityChanged(long peerUuidMsb, long peerUuidLsb, int visibility, int extra) throws RemoteException;
-    void onEvent(long peerUuidMsb, long peerUuidLsb, long targetUuidMsg, long targetUuidLsb, String event) throws RemoteException;
+    void onLongPress(long peerUuidMsb, long peerUuidLsb, int tapsCount, int fingersCount) throws RemoteException;
+    void onIdentityUpdate(long peerUuidMsb, long peerUuidLsb, long userIdMsb, long userIdLsb, String nickname) throws RemoteException;
 
     /**
      * Local stub implementation.
@@ -108,57 +110,57 @@ public interface SbrcServiceCallback extends IInterface {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
-            case TRANSACTION_onSessionStart: {
+            case TRANSACTION_onShake: {
                 // Throws SecurityException if the parcel's token is not DESCRIPTOR, before any
                 // argument is read.
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
-                onSessionStart(arg0, arg1);
+                onShake(arg0, arg1);
                 return true;
             }
-            case TRANSACTION_onImageData: {
+            case TRANSACTION_onAsyncResult: {
                 data.enforceInterface(DESCRIPTOR);
                 int arg0 = data.readInt();
                 int arg1 = data.readInt();
                 // If the sender wrote a null array, createByteArray returns null here.
                 byte[] arg2 = data.createByteArray();
-                onImageData(arg0, arg1, arg2);
+                onAsyncResult(arg0, arg1, arg2);
                 return true;
             }
-            case TRANSACTION_onFrameData: {
+            case TRANSACTION_onAsyncResponse: {
                 data.enforceInterface(DESCRIPTOR);
                 int arg0 = data.readInt();
                 int arg1 = data.readInt();
                 int arg2 = data.readInt();
                 // The array sits between the three ints and the peer id, mirroring the proxy's
-                // onFrameData.
+                // onAsyncResponse.
                 byte[] arg3 = data.createByteArray();
                 long arg4 = data.readLong();
                 long arg5 = data.readLong();
-                onFrameData(arg0, arg1, arg2, arg3, arg4, arg5);
+                onAsyncResponse(arg0, arg1, arg2, arg3, arg4, arg5);
                 return true;
             }
-            case TRANSACTION_onRectChanged: {
+            case TRANSACTION_onEdgeSwipe: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 int arg2 = data.readInt();
                 int arg3 = data.readInt();
-                onRectChanged(arg0, arg1, arg2, arg3);
+                onEdgeSwipe(arg0, arg1, arg2, arg3);
                 return true;
             }
-            case TRANSACTION_onPointMoved: {
+            case TRANSACTION_onAccelerometer: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 float arg2 = data.readFloat();
                 float arg3 = data.readFloat();
                 float arg4 = data.readFloat();
-                onPointMoved(arg0, arg1, arg2, arg3, arg4);
+                onAccelerometer(arg0, arg1, arg2, arg3, arg4);
                 return true;
             }
-            case TRANSACTION_onTouchPath: {
+            case TRANSACTION_onMotion: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
@@ -180,11 +182,11 @@ public interface SbrcServiceCallback extends IInterface {
                 float arg17 = data.readFloat();
                 // Read as one byte, matching writeByte on the sending side.
                 byte arg18 = data.readByte();
-                onTouchPath(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8,
+                onMotion(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8,
                         arg9, arg10, arg11, arg12, arg13, arg14, arg15, arg16, arg17, arg18);
                 return true;
             }
-            case TRANSACTION_onRegionUpdate: {
+            case TRANSACTION_onPan: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
@@ -197,27 +199,27 @@ public interface SbrcServiceCallback extends IInterface {
                 int arg8 = data.readInt();
                 int arg9 = data.readInt();
                 int arg10 = data.readInt();
-                onRegionUpdate(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
+                onPan(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10);
                 return true;
             }
-            case TRANSACTION_onStateChanged: {
+            case TRANSACTION_onDisconnect: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 int arg2 = data.readInt();
-                onStateChanged(arg0, arg1, arg2);
+                onDisconnect(arg0, arg1, arg2);
                 return true;
             }
-            case TRANSACTION_onSizeChanged: {
+            case TRANSACTION_onTap: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 int arg2 = data.readInt();
                 int arg3 = data.readInt();
-                onSizeChanged(arg0, arg1, arg2, arg3);
+                onTap(arg0, arg1, arg2, arg3);
                 return true;
             }
-            case TRANSACTION_onScoreUpdate: {
+            case TRANSACTION_onSwipe: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
@@ -225,10 +227,10 @@ public interface SbrcServiceCallback extends IInterface {
                 int arg3 = data.readInt();
                 float arg4 = data.readFloat();
                 int arg5 = data.readInt();
-                onScoreUpdate(arg0, arg1, arg2, arg3, arg4, arg5);
+                onSwipe(arg0, arg1, arg2, arg3, arg4, arg5);
                 return true;
             }
-            case TRANSACTION_onLayoutUpdate: {
+            case TRANSACTION_onTransform: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
@@ -239,10 +241,10 @@ public interface SbrcServiceCallback extends IInterface {
                 int arg6 = data.readInt();
                 int arg7 = data.readInt();
                 int arg8 = data.readInt();
-                onLayoutUpdate(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+                onTransform(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
                 return true;
             }
-            case TRANSACTION_onMessage: {
+            case TRANSACTION_onConnect: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
@@ -250,7 +252,7 @@ public interface SbrcServiceCallback extends IInterface {
                 long arg3 = data.readLong();
                 // A null string written by the sender is read back as null.
                 String arg4 = data.readString();
-                onMessage(arg0, arg1, arg2, arg3, arg4);
+                onConnect(arg0, arg1, arg2, arg3, arg4);
                 return true;
             }
             case TRANSACTION_captureScreenshot: {
@@ -262,23 +264,23 @@ public interface SbrcServiceCallback extends IInterface {
                 reply.writeByteArray(result);
                 return true;
             }
-            case TRANSACTION_onVisibilityChanged: {
+            case TRANSACTION_onLongPress: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 int arg2 = data.readInt();
                 int arg3 = data.readInt();
-                onVisibilityChanged(arg0, arg1, arg2, arg3);
+                onLongPress(arg0, arg1, arg2, arg3);
                 return true;
             }
-            case TRANSACTION_onEvent: {
+            case TRANSACTION_onIdentityUpdate: {
                 data.enforceInterface(DESCRIPTOR);
                 long arg0 = data.readLong();
                 long arg1 = data.readLong();
                 long arg2 = data.readLong();
                 long arg3 = data.readLong();
                 String arg4 = data.readString();
-                onEvent(arg0, arg1, arg2, arg3, arg4);
+                onIdentityUpdate(arg0, arg1, arg2, arg3, arg4);
                 return true;
             }
             }
@@ -308,7 +310,7 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onSessionStart(long peerUuidMsb,
+            public final void onShake(long peerUuidMsb,
                     long peerUuidLsb) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
@@ -319,7 +321,7 @@ public interface SbrcServiceCallback extends IInterface {
                     data.writeLong(peerUuidLsb);
                     // One-way: transact returns without waiting and there is no reply parcel.
                     // Exceptions thrown by the receiver do not reach this caller.
-                    remote.transact(TRANSACTION_onSessionStart, data, null,
+                    remote.transact(TRANSACTION_onShake, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -327,15 +329,15 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onImageData(int dataId, int extra,
-                    byte[] imageBytes) throws RemoteException {
+            public final void onAsyncResult(int requestId, int status,
+                    byte[] result) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(dataId);
-                    data.writeInt(extra);
-                    data.writeByteArray(imageBytes);
-                    remote.transact(TRANSACTION_onImageData, data, null,
+                    data.writeInt(requestId);
+                    data.writeInt(status);
+                    data.writeByteArray(result);
+                    remote.transact(TRANSACTION_onAsyncResult, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -343,20 +345,20 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onFrameData(int dataId, int rectIndex, int extra,
-                    byte[] imageBytes, long peerUuidMsb, long peerUuidLsb) throws RemoteException {
+            public final void onAsyncResponse(int requestId, int status, int type,
+                    byte[] result, long peerUuidMsb, long peerUuidLsb) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(dataId);
-                    data.writeInt(rectIndex);
-                    data.writeInt(extra);
-                    // A null imageBytes is written as a null marker and arrives as null on the
+                    data.writeInt(requestId);
+                    data.writeInt(status);
+                    data.writeInt(type);
+                    // A null result is written as a null marker and arrives as null on the
                     // stub side.
-                    data.writeByteArray(imageBytes);
+                    data.writeByteArray(result);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    remote.transact(TRANSACTION_onFrameData, data, null,
+                    remote.transact(TRANSACTION_onAsyncResponse, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -364,16 +366,16 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onRectChanged(long peerUuidMsb, long peerUuidLsb, int rectIndex,
-                                            int action) throws RemoteException {
+            public final void onEdgeSwipe(long peerUuidMsb, long peerUuidLsb, int fromEdge,
+                                            int toEdge) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeInt(rectIndex);
-                    data.writeInt(action);
-                    remote.transact(TRANSACTION_onRectChanged, data, null,
+                    data.writeInt(fromEdge);
+                    data.writeInt(toEdge);
+                    remote.transact(TRANSACTION_onEdgeSwipe, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -381,8 +383,8 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onPointMoved(long peerUuidMsb, long peerUuidLsb,
-                    float x, float y, float velocity) throws RemoteException {
+            public final void onAccelerometer(long peerUuidMsb, long peerUuidLsb,
+                    float x, float y, float z) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
@@ -390,8 +392,8 @@ public interface SbrcServiceCallback extends IInterface {
                     data.writeLong(peerUuidLsb);
                     data.writeFloat(x);
                     data.writeFloat(y);
-                    data.writeFloat(velocity);
-                    remote.transact(TRANSACTION_onPointMoved, data, null,
+                    data.writeFloat(z);
+                    remote.transact(TRANSACTION_onAccelerometer, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -399,37 +401,37 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onTouchPath(long peerUuidMsb, long peerUuidLsb,
-                    float width, float height, float thickness,
-                    float p1x, float p1y, float p2x, float p2y,
-                    float p3x, float p3y, float p4x, float p4y,
-                    float p5x, float p5y, float p6x, float p6y, float p7,
-                    byte pathId) throws RemoteException {
+            public final void onMotion(long peerUuidMsb, long peerUuidLsb,
+                    float accelerationX, float accelerationY, float accelerationZ,
+                    float gravityX, float gravityY, float gravityZ, float magneticFieldX,
+                    float magneticFieldY, float magneticFieldZ, float angularVelocityX, float angularVelocityY,
+                    float angularVelocityZ, float orientationX, float orientationY, float orientationZ, float orientationW,
+                    byte availableData) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeFloat(width);
-                    data.writeFloat(height);
-                    data.writeFloat(thickness);
-                    data.writeFloat(p1x);
-                    data.writeFloat(p1y);
-                    data.writeFloat(p2x);
-                    data.writeFloat(p2y);
-                    data.writeFloat(p3x);
-                    data.writeFloat(p3y);
-                    data.writeFloat(p4x);
-                    data.writeFloat(p4y);
-                    data.writeFloat(p5x);
-                    data.writeFloat(p5y);
-                    data.writeFloat(p6x);
-                    data.writeFloat(p6y);
-                    data.writeFloat(p7);
+                    data.writeFloat(accelerationX);
+                    data.writeFloat(accelerationY);
+                    data.writeFloat(accelerationZ);
+                    data.writeFloat(gravityX);
+                    data.writeFloat(gravityY);
+                    data.writeFloat(gravityZ);
+                    data.writeFloat(magneticFieldX);
+                    data.writeFloat(magneticFieldY);
+                    data.writeFloat(magneticFieldZ);
+                    data.writeFloat(angularVelocityX);
+                    data.writeFloat(angularVelocityY);
+                    data.writeFloat(angularVelocityZ);
+                    data.writeFloat(orientationX);
+                    data.writeFloat(orientationY);
+                    data.writeFloat(orientationZ);
+                    data.writeFloat(orientationW);
                     // Written as a single byte and kept last, matching readByte at the end of the
                     // stub's case.
-                    data.writeByte(pathId);
-                    remote.transact(TRANSACTION_onTouchPath, data, null,
+                    data.writeByte(availableData);
+                    remote.transact(TRANSACTION_onMotion, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -437,9 +439,9 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onRegionUpdate(long peerUuidMsb, long peerUuidLsb,
-                    float x, float y, float width, float height,
-                    float anchorX, float anchorY, int z, int action, int option) throws RemoteException {
+            public final void onPan(long peerUuidMsb, long peerUuidLsb,
+                    float x, float y, float dx, float dy,
+                    float relX, float relY, int fingerId, int fingersCount, int state) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
@@ -447,30 +449,14 @@ public interface SbrcServiceCallback extends IInterface {
                     data.writeLong(peerUuidLsb);
                     data.writeFloat(x);
                     data.writeFloat(y);
-                    data.writeFloat(width);
-                    data.writeFloat(height);
-                    data.writeFloat(anchorX);
-                    data.writeFloat(anchorY);
-                    data.writeInt(z);
-                    data.writeInt(action);
-                    data.writeInt(option);
-                    remote.transact(TRANSACTION_onRegionUpdate, data, null,
-                            IBinder.FLAG_ONEWAY);
-                } finally {
-                    data.recycle();
-                }
-            }
-
-            @Override
-            public final void onStateChanged(long peerUuidMsb, long peerUuidLsb,
-                    int state) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeLong(peerUuidMsb);
-                    data.writeLong(peerUuidLsb);
+                    data.writeFloat(dx);
+                    data.writeFloat(dy);
+                    data.writeFloat(relX);
+                    data.writeFloat(relY);
+                    data.writeInt(fingerId);
+                    data.writeInt(fingersCount);
                     data.writeInt(state);
-                    remote.transact(TRANSACTION_onStateChanged, data, null,
+                    remote.transact(TRANSACTION_onPan, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -478,16 +464,15 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onSizeChanged(long peerUuidMsb, long peerUuidLsb,
-                    int w, int h) throws RemoteException {
+            public final void onDisconnect(long peerUuidMsb, long peerUuidLsb,
+                    int reason) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeInt(w);
-                    data.writeInt(h);
-                    remote.transact(TRANSACTION_onSizeChanged, data, null,
+                    data.writeInt(reason);
+                    remote.transact(TRANSACTION_onDisconnect, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -495,18 +480,16 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onScoreUpdate(long peerUuidMsb, long peerUuidLsb,
-                    int currentScore, int highScore, float rank, int playersCount) throws RemoteException {
+            public final void onTap(long peerUuidMsb, long peerUuidLsb,
+                    int tapsCount, int fingersCount) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeInt(currentScore);
-                    data.writeInt(highScore);
-                    data.writeFloat(rank);
-                    data.writeInt(playersCount);
-                    remote.transact(TRANSACTION_onScoreUpdate, data, null,
+                    data.writeInt(tapsCount);
+                    data.writeInt(fingersCount);
+                    remote.transact(TRANSACTION_onTap, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -514,10 +497,29 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onLayoutUpdate(long peerUuidMsb, long peerUuidLsb,
-                                             int x, int y, float zIndex,
-                                             int shadowWidth, int shadowHeight,
-                                             int sourceRectWidth, int sourceRectHeight) throws RemoteException {
+            public final void onSwipe(long peerUuidMsb, long peerUuidLsb,
+                    int tapsCount, int fingersCount, float angle, int state) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeLong(peerUuidMsb);
+                    data.writeLong(peerUuidLsb);
+                    data.writeInt(tapsCount);
+                    data.writeInt(fingersCount);
+                    data.writeFloat(angle);
+                    data.writeInt(state);
+                    remote.transact(TRANSACTION_onSwipe, data, null,
+                            IBinder.FLAG_ONEWAY);
+                } finally {
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public final void onTransform(long peerUuidMsb, long peerUuidLsb,
+                                             int x, int y, float angle,
+                                             int shortRadius, int longRadius,
+                                             int fingersCount, int state) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
@@ -525,12 +527,12 @@ public interface SbrcServiceCallback extends IInterface {
                     data.writeLong(peerUuidLsb);
                     data.writeInt(x);
                     data.writeInt(y);
-                    data.writeFloat(zIndex);
-                    data.writeInt(shadowWidth);
-                    data.writeInt(shadowHeight);
-                    data.writeInt(sourceRectWidth);
-                    data.writeInt(sourceRectHeight);
-                    remote.transact(TRANSACTION_onLayoutUpdate, data, null,
+                    data.writeFloat(angle);
+                    data.writeInt(shortRadius);
+                    data.writeInt(longRadius);
+                    data.writeInt(fingersCount);
+                    data.writeInt(state);
+                    remote.transact(TRANSACTION_onTransform, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -538,18 +540,18 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onMessage(long peerUuidMsb, long peerUuidLsb,
-                                        long targetUuidMsb, long targetUuidLsb,
-                                        String message) throws RemoteException {
+            public final void onConnect(long peerUuidMsb, long peerUuidLsb,
+                                        long userIdMsb, long userIdLsb,
+                                        String nickname) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeLong(targetUuidMsb);
-                    data.writeLong(targetUuidLsb);
-                    data.writeString(message);
-                    remote.transact(TRANSACTION_onMessage, data, null,
+                    data.writeLong(userIdMsb);
+                    data.writeLong(userIdLsb);
+                    data.writeString(nickname);
+                    remote.transact(TRANSACTION_onConnect, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -585,16 +587,16 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onVisibilityChanged(long peerUuidMsb, long peerUuidLsb,
-                                                  int visible, int partial) throws RemoteException {
+            public final void onLongPress(long peerUuidMsb, long peerUuidLsb,
+                                                  int tapsCount, int fingersCount) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeInt(visible);
-                    data.writeInt(partial);
-                    remote.transact(TRANSACTION_onVisibilityChanged, data, null,
+                    data.writeInt(tapsCount);
+                    data.writeInt(fingersCount);
+                    remote.transact(TRANSACTION_onLongPress, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -602,18 +604,18 @@ public interface SbrcServiceCallback extends IInterface {
             }
 
             @Override
-            public final void onEvent(long peerUuidMsb, long peerUuidLsb,
-                                      long targetUuidMsb, long targetUuidLsb,
-                                      String event) throws RemoteException {
+            public final void onIdentityUpdate(long peerUuidMsb, long peerUuidLsb,
+                                      long userIdMsb, long userIdLsb,
+                                      String nickname) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
                     data.writeLong(peerUuidMsb);
                     data.writeLong(peerUuidLsb);
-                    data.writeLong(targetUuidMsb);
-                    data.writeLong(targetUuidLsb);
-                    data.writeString(event);
-                    remote.transact(TRANSACTION_onEvent, data, null,
+                    data.writeLong(userIdMsb);
+                    data.writeLong(userIdLsb);
+                    data.writeString(nickname);
+                    remote.transact(TRANSACTION_onIdentityUpdate, data, null,
                             IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();
@@ -633,20 +635,20 @@ public interface SbrcServiceCallback extends IInterface {
          * no gaps or repeats. Both sides must agree on every value, and changing one sends calls
          * to a different method on the peer.
          */
-        static final int TRANSACTION_onSessionStart = IBinder.FIRST_CALL_TRANSACTION + 6;
-        static final int TRANSACTION_onImageData = IBinder.FIRST_CALL_TRANSACTION + 0;
-        static final int TRANSACTION_onFrameData = IBinder.FIRST_CALL_TRANSACTION + 13;
-        static final int TRANSACTION_onRectChanged = IBinder.FIRST_CALL_TRANSACTION + 7;
-        static final int TRANSACTION_onPointMoved = IBinder.FIRST_CALL_TRANSACTION + 8;
-        static final int TRANSACTION_onTouchPath = IBinder.FIRST_CALL_TRANSACTION + 9;
-        static final int TRANSACTION_onRegionUpdate = IBinder.FIRST_CALL_TRANSACTION + 4;
-        static final int TRANSACTION_onStateChanged = IBinder.FIRST_CALL_TRANSACTION + 2;
-        static final int TRANSACTION_onSizeChanged = IBinder.FIRST_CALL_TRANSACTION + 3;
-        static final int TRANSACTION_onScoreUpdate = IBinder.FIRST_CALL_TRANSACTION + 5;
-        static final int TRANSACTION_onLayoutUpdate = IBinder.FIRST_CALL_TRANSACTION + 11;
-        static final int TRANSACTION_onMessage = IBinder.FIRST_CALL_TRANSACTION + 1;
+        static final int TRANSACTION_onShake = IBinder.FIRST_CALL_TRANSACTION + 6;
+        static final int TRANSACTION_onAsyncResult = IBinder.FIRST_CALL_TRANSACTION + 0;
+        static final int TRANSACTION_onAsyncResponse = IBinder.FIRST_CALL_TRANSACTION + 13;
+        static final int TRANSACTION_onEdgeSwipe = IBinder.FIRST_CALL_TRANSACTION + 7;
+        static final int TRANSACTION_onAccelerometer = IBinder.FIRST_CALL_TRANSACTION + 8;
+        static final int TRANSACTION_onMotion = IBinder.FIRST_CALL_TRANSACTION + 9;
+        static final int TRANSACTION_onPan = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int TRANSACTION_onDisconnect = IBinder.FIRST_CALL_TRANSACTION + 2;
+        static final int TRANSACTION_onTap = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int TRANSACTION_onSwipe = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int TRANSACTION_onTransform = IBinder.FIRST_CALL_TRANSACTION + 11;
+        static final int TRANSACTION_onConnect = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_captureScreenshot = IBinder.FIRST_CALL_TRANSACTION + 14;
-        static final int TRANSACTION_onVisibilityChanged = IBinder.FIRST_CALL_TRANSACTION + 10;
-        static final int TRANSACTION_onEvent = IBinder.FIRST_CALL_TRANSACTION + 12;
+        static final int TRANSACTION_onLongPress = IBinder.FIRST_CALL_TRANSACTION + 10;
+        static final int TRANSACTION_onIdentityUpdate = IBinder.FIRST_CALL_TRANSACTION + 12;
     }
 }

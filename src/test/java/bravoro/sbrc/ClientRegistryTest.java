@@ -25,12 +25,12 @@ public class ClientRegistryTest {
         long hi = device.getMostSignificantBits();
         long lo = device.getLeastSignificantBits();
 
-        service.onMessage(hi, lo, user.getMostSignificantBits(), user.getLeastSignificantBits(), "Ann");
+        service.onConnect(hi, lo, user.getMostSignificantBits(), user.getLeastSignificantBits(), "Ann");
         assertSame(client, manager.clientWithId(device));
         assertEquals(user, manager.identity(device).userId);
-        service.onMessage(hi, lo, user.getMostSignificantBits(), user.getLeastSignificantBits(), "Ann");
-        service.onEvent(hi, lo, newUser.getMostSignificantBits(), newUser.getLeastSignificantBits(), "Bea");
-        service.onStateChanged(hi, lo, DisconnectReason.kPeerTimeout.ordinal());
+        service.onConnect(hi, lo, user.getMostSignificantBits(), user.getLeastSignificantBits(), "Ann");
+        service.onIdentityUpdate(hi, lo, newUser.getMostSignificantBits(), newUser.getLeastSignificantBits(), "Bea");
+        service.onDisconnect(hi, lo, DisconnectReason.kPeerTimeout.ordinal());
 
         assertEquals(Arrays.asList("connect Ann", "disconnect Ann kLocalReconnect", "connect Ann",
                 "identity Ann -> Bea " + newUser, "disconnect Bea kPeerTimeout"), client.calls);

@@ -465,7 +465,7 @@ public class SdkTest {
         assertTrue(engine.calls.get(1), engine.calls.get(1).startsWith("requestPaymentOrder merchantId=42&merchantOrderNo=order-1"));
         String json = "{\"orderId\": 9, \"merchantId\": 42, \"merchantOrderNo\": \"order-1\", \"orderType\": \"PROP\", "
                 + "\"amount\": \"2.5\", \"subject\": \"Armor\", \"paymentMethod\": \"ALIPAY\"}";
-        engine.callback.onFrameData(5, 0, PaymentOrderRequest.kPaymentConfirmTypeCode,
+        engine.callback.onAsyncResponse(5, 0, PaymentOrderRequest.kPaymentConfirmTypeCode,
                 json.getBytes(StandardCharsets.UTF_8), 0, 0);
         PaymentOrderResponse response = responses.get(0);
         assertEquals(9, response.orderId);

@@ -514,7 +514,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onPointMoved(clientUuidHigh, clientUuidLow, pitch, roll, yaw);
+                callback.onAccelerometer(clientUuidHigh, clientUuidLow, pitch, roll, yaw);
             } catch (RemoteException e) {
                 // The RemoteException is handed to handleRemoteFailure and not rethrown, so it
                 // does not propagate back into the native caller.
@@ -558,7 +558,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             }
             if (callback != null) {
                 try {
-                    callback.onFrameData(v, status, detail, data, appUuidHigh, appUuidLow);
+                    callback.onAsyncResponse(v, status, detail, data, appUuidHigh, appUuidLow);
                 } catch (RemoteException e) {
                     handleRemoteFailure(callback);
                 }
@@ -594,7 +594,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onMessage(clientUuidHigh, clientUuidLow, identityUuidHigh,
+                callback.onConnect(clientUuidHigh, clientUuidLow, identityUuidHigh,
                         identityUuidLow, name);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -615,7 +615,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onStateChanged(uuidHigh, uuidLow, reason);
+                callback.onDisconnect(uuidHigh, uuidLow, reason);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -626,7 +626,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         clients.disconnect(uuid, DisconnectReason.valueOf(reason));
     }
 
-    protected void reportEdgeSwipe(long uuidHigh, long uuidLow, int jdx, int jdy) {
+    protected void reportEdgeSwipe(long uuidHigh, long uuidLow, int fromEdge, int toEdge) {
         final MiniClientFactory factory = getServiceState();
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
@@ -634,8 +634,8 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             if ((factory.getMaxSize() & 0x40) != 0) {
                 EdgeSwipeEvent event = EdgeSwipeEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
-                event.fromEdge = Edge.valueOf(jdx);
-                event.toEdge = Edge.valueOf(jdy);
+                event.fromEdge = Edge.valueOf(fromEdge);
+                event.toEdge = Edge.valueOf(toEdge);
                 client.onEdgeSwipe(event);
                 event.recycle();
             }
@@ -644,7 +644,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onRectChanged(uuidHigh, uuidLow, jdx, jdy);
+                callback.onEdgeSwipe(uuidHigh, uuidLow, fromEdge, toEdge);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -666,7 +666,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onEvent(clientUuidHigh, clientUuidLow, identityUuidHigh,
+                callback.onIdentityUpdate(clientUuidHigh, clientUuidLow, identityUuidHigh,
                         identityUuidLow, name);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -680,7 +680,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     protected abstract void reportListApps(long clientUuidHigh, long clientUuidLow, int requestId,
             boolean nextPage);
 
-    protected final void reportLongPress(long uuidHigh, long uuidLow, int jdx, int jdy) {
+    protected final void reportLongPress(long uuidHigh, long uuidLow, int tapsCount, int fingersCount) {
         final MiniClientFactory factory = getServiceState();
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
@@ -688,8 +688,8 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             if ((factory.getMaxSize() & 0x100) != 0) {
                 LongPressEvent event = LongPressEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
-                event.tapsCount = jdx;
-                event.fingersCount = jdy;
+                event.tapsCount = tapsCount;
+                event.fingersCount = fingersCount;
                 client.onLongPress(event);
                 event.recycle();
             }
@@ -698,7 +698,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onVisibilityChanged(uuidHigh, uuidLow, jdx, jdy);
+                callback.onLongPress(uuidHigh, uuidLow, tapsCount, fingersCount);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -753,7 +753,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onTouchPath(uuidHigh, uuidLow, accelerationX, accelerationY,
+                callback.onMotion(uuidHigh, uuidLow, accelerationX, accelerationY,
                         accelerationZ, gravityX, gravityY, gravityZ, magneticFieldX,
                         magneticFieldY, magneticFieldZ, angularVelocityX, angularVelocityY,
                         angularVelocityZ, orientationX, orientationY, orientationZ, orientationW,
@@ -764,9 +764,9 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         }
     }
 
-    protected void reportPan(long uuidHigh, long uuidLow, float jdx, float jdy,
-            float angle, float span, float sa, float sb, int screenIdx, int fingersNum,
-            int fingerId) {
+    protected void reportPan(long uuidHigh, long uuidLow, float x, float y,
+            float dx, float dy, float relX, float relY, int fingerId, int fingersCount,
+            int state) {
         final MiniClientFactory factory = getServiceState();
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
@@ -774,15 +774,15 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             if ((factory.getMaxSize() & 8) != 0) {
                 PanEvent event = PanEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
-                event.x = jdx;
-                event.y = jdy;
-                event.dx = angle;
-                event.dy = span;
-                event.relX = sa;
-                event.relY = sb;
-                event.fingerId = screenIdx;
-                event.fingersCount = fingersNum;
-                event.state = PanState.valueOf(fingerId);
+                event.x = x;
+                event.y = y;
+                event.dx = dx;
+                event.dy = dy;
+                event.relX = relX;
+                event.relY = relY;
+                event.fingerId = fingerId;
+                event.fingersCount = fingersCount;
+                event.state = PanState.valueOf(state);
                 client.onPan(event);
                 event.recycle();
             }
@@ -791,8 +791,8 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onRegionUpdate(uuidHigh, uuidLow, jdx, jdy, angle, span, sa, sb, screenIdx,
-                        fingersNum, fingerId);
+                callback.onPan(uuidHigh, uuidLow, x, y, dx, dy, relX, relY, fingerId,
+                        fingersCount, state);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -827,7 +827,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onSessionStart(clientUuidHigh, clientUuidLow);
+                callback.onShake(clientUuidHigh, clientUuidLow);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -860,7 +860,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onScoreUpdate(clientUuidHigh, clientUuidLow, tapsCount, fingersCount, angle,
+                callback.onSwipe(clientUuidHigh, clientUuidLow, tapsCount, fingersCount, angle,
                         state);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
@@ -887,7 +887,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onSizeChanged(clientUuidHigh, clientUuidLow, tapsCount, fingersCount);
+                callback.onTap(clientUuidHigh, clientUuidLow, tapsCount, fingersCount);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
             }
@@ -928,7 +928,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final SbrcServiceCallback callback = getCallback();
         if (callback != null) {
             try {
-                callback.onLayoutUpdate(uuidHigh, uuidLow, cx, cy, angle, shortLength, longLength,
+                callback.onTransform(uuidHigh, uuidLow, cx, cy, angle, shortLength, longLength,
                         fingersNum, status);
             } catch (RemoteException e) {
                 handleRemoteFailure(callback);
