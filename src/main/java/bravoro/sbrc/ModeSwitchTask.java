@@ -31,7 +31,7 @@ final class ModeSwitchTask
     {
         // The mode is set before the subscription is made, and both calls use the same uuid.
         manager.setUserInterfaceMode(uuid, mode);
-        manager.subscribe(uuid, 8);
+        manager.subscribe(uuid, Event.kPan);
     }
 
 }

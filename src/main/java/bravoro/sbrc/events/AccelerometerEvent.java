@@ -19,8 +19,7 @@ public final class AccelerometerEvent extends Event {
 
     @Override
     public final int type() {
-        // 128 is a single bit and differs from every other event type code in this package.
-        return 128;
+        return kAccelerometer;
     }
 
     @Override

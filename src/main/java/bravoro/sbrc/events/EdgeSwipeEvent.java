@@ -19,8 +19,7 @@ public final class EdgeSwipeEvent extends Event {
 
     @Override
     public final int type() {
-        // 64 must stay distinct from the other event type codes.
-        return 64;
+        return kEdgeSwipe;
     }
 
     @Override

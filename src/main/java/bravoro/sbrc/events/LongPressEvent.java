@@ -19,8 +19,7 @@ public final class LongPressEvent extends Event {
 
     @Override
     public final int type() {
-        // 256 must stay distinct from the other event type codes.
-        return 256;
+        return kLongPress;
     }
 
     @Override

@@ -20,8 +20,7 @@ public final class MotionEvent extends Event {
 
     @Override
     public final int type() {
-        // 512 must stay distinct from the other event type codes.
-        return 512;
+        return kMotion;
     }
 
     @Override

@@ -20,8 +20,7 @@ public final class PanEvent extends Event {
 
     @Override
     public final int type() {
-        // 8 must stay distinct from the other event type codes.
-        return 8;
+        return kPan;
     }
 
     @Override

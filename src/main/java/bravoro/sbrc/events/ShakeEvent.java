@@ -19,7 +19,7 @@ public final class ShakeEvent extends Event {
 
     @Override
     public final int type() {
-        return 16;
+        return kShake;
     }
 
     @Override

@@ -38,8 +38,7 @@ public final class SwipeEvent extends Event {
 
     @Override
     public final int type() {
-        // 32 must stay distinct from the other event type codes.
-        return 32;
+        return kSwipe;
     }
 
     @Override

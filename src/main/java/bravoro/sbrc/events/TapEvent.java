@@ -19,8 +19,7 @@ public final class TapEvent extends Event {
 
     @Override
     public final int type() {
-        // 2 is the lowest type code here and must stay distinct from the others.
-        return 2;
+        return kTap;
     }
 
     @Override

@@ -20,8 +20,7 @@ public final class TransformEvent extends Event {
 
     @Override
     public final int type() {
-        // 1024 is the highest type code here and must stay distinct from the others.
-        return 1024;
+        return kTransform;
     }
 
     @Override

@@ -12,8 +12,10 @@ import android.view.Display;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import bravoro.sbrc.AsyncRequest;
 import bravoro.sbrc.ClientRegistry;
 import bravoro.sbrc.DisconnectReason;
+import bravoro.sbrc.Event;
 import bravoro.sbrc.Identity;
 import bravoro.sbrc.RightMenu;
 import bravoro.sbrc.SbrcService;
@@ -144,9 +146,9 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
             // The native side starts in portrait; setUserInterfaceMode and setUserInterfaceMode1
             // push the landscape flag later.
             setMetadata(nativeHandle, sizes[0], sizes[1], sizes[2], false);
-            // The native subscription starts from a reset to mask 8, the same bit adjustFlags
+            // The native subscription starts from a reset to kPan, the same bit adjustFlags
             // forces on for every later non-unsubscribe call.
-            subscribe(nativeHandle, 8, SubscriptionAction.kReset.ordinal());
+            subscribe(nativeHandle, Event.kPan, SubscriptionAction.kReset.ordinal());
 
             // Full-screen transparent window that takes neither focus nor touches
             Context appContext = context.getApplicationContext();
@@ -295,11 +297,11 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         // A null query is rejected before anything reaches the service state or the native side.
         // Both early error codes are negative, so only a non-negative return is a request id.
         if (query == null) {
-            return -8;
+            return -AsyncRequest.kMalformed;
         }
         // When dispatch declines, no native order is started and no callback is recorded.
         if (!getServiceState().dispatch(callback, deviceIdMsb, deviceIdLsb, query)) {
-            return -11;
+            return -AsyncRequest.kBlocked;
         }
         // Starts the payment order on the native side.
         int requestId = requestPaymentOrder(nativeHandle, deviceIdMsb, deviceIdLsb, rank, query);
@@ -348,15 +350,15 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     }
 
     /**
-     * Bit 8 is the pan bit tested in reportPan. Whatever the caller passed, any action other than
+     * kPan is the bit tested in reportPan. Whatever the caller passed, any action other than
      * kUnsubscribe forces it on and kUnsubscribe clears it. Example: 0x22 with a subscribe gives
      * 0x2A, and 0x2A with kUnsubscribe gives 0x22.
      */
     private static int adjustFlags(int flags, int action) {
         if (action == SubscriptionAction.kUnsubscribe.ordinal()) {
-            return flags & (~8);
+            return flags & ~Event.kPan;
         } else {
-            return flags | 8;
+            return flags | Event.kPan;
         }
     }
 
@@ -472,11 +474,11 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
      * Saves the native state, then resets the subscription to the service state's mask.
      */
     protected final byte[] saveState() {
-        // The native state is captured first. Only then is the subscription reset to getMaxSize()
+        // The native state is captured first. Only then is the subscription reset to getEventMask()
         // and the statics reinitialised, so the blob reflects the state on entry.
         final MiniClientFactory factory = getServiceState();
         byte[] blob = saveStates(nativeHandle);
-        subscribe(nativeHandle, factory.getMaxSize(), SubscriptionAction.kReset.ordinal());
+        subscribe(nativeHandle, factory.getEventMask(), SubscriptionAction.kReset.ordinal());
         MiniClientFactory.initStatics();
         return blob;
     }
@@ -490,7 +492,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
     protected final void reportAccelerometer(long clientUuidHigh, long clientUuidLow, float pitch,
             float roll, float yaw) {
         // Every gesture and sensor report follows this order. A known client first gets a pooled
-        // event, but only if its bit is set in getMaxSize(). An active client then consumes the
+        // event, but only if its bit is set in getEventMask(). An active client then consumes the
         // report. An inactive or unknown client lets it through to getCallback(), even when the
         // bit was clear. The bits are 2 tap, 8 pan, 0x10 shake, 0x20 swipe, 0x40 edge swipe, 0x80
         // accelerometer, 0x100 long press, 0x200 motion and 0x400 transform.
@@ -498,7 +500,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(clientUuidHigh, clientUuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x80) != 0) {
+            if ((factory.getEventMask() & Event.kAccelerometer) != 0) {
                 AccelerometerEvent event = AccelerometerEvent.alloc();
                 event.deviceId = new UUID(clientUuidHigh, clientUuidLow);
                 event.x = pitch;
@@ -631,7 +633,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x40) != 0) {
+            if ((factory.getEventMask() & Event.kEdgeSwipe) != 0) {
                 EdgeSwipeEvent event = EdgeSwipeEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
                 event.fromEdge = Edge.valueOf(fromEdge);
@@ -685,7 +687,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x100) != 0) {
+            if ((factory.getEventMask() & Event.kLongPress) != 0) {
                 LongPressEvent event = LongPressEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
                 event.tapsCount = tapsCount;
@@ -725,7 +727,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         final MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x200) != 0) {
+            if ((factory.getEventMask() & Event.kMotion) != 0) {
                 MotionEvent event = MotionEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
                 event.accelerationX = accelerationX;
@@ -771,7 +773,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 8) != 0) {
+            if ((factory.getEventMask() & Event.kPan) != 0) {
                 PanEvent event = PanEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
                 event.x = x;
@@ -816,7 +818,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(clientUuidHigh, clientUuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x10) != 0) {
+            if ((factory.getEventMask() & Event.kShake) != 0) {
                 final ShakeEvent event = ShakeEvent.alloc();
                 event.deviceId = new UUID(clientUuidHigh, clientUuidLow);
                 client.onShake(event);
@@ -843,7 +845,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(clientUuidHigh, clientUuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x20) != 0) {
+            if ((factory.getEventMask() & Event.kSwipe) != 0) {
                 SwipeEvent event = SwipeEvent.alloc();
                 event.deviceId = new UUID(clientUuidHigh, clientUuidLow);
                 event.tapsCount = tapsCount;
@@ -874,7 +876,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(clientUuidHigh, clientUuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 2) != 0) {
+            if ((factory.getEventMask() & Event.kTap) != 0) {
                 TapEvent event = TapEvent.alloc();
                 event.deviceId = new UUID(clientUuidHigh, clientUuidLow);
                 event.tapsCount = tapsCount;
@@ -910,7 +912,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
         MiniClient client = getClient(uuidHigh, uuidLow);
         if (client != null) {
             MiniClient.noOp();
-            if ((factory.getMaxSize() & 0x400) != 0) {
+            if ((factory.getEventMask() & Event.kTransform) != 0) {
                 TransformEvent event = TransformEvent.alloc();
                 event.deviceId = new UUID(uuidHigh, uuidLow);
                 event.x = cx;

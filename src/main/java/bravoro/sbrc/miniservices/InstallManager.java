@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import bravoro.sbrc.AsyncRequest;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -27,27 +29,27 @@ public final class InstallManager<C extends Context&InstallCallback> {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             if (packageInfo.versionCode >= versionCode) {
-                return 1200;
+                return AsyncRequest.kAlreadyInstalled;
             }
         } catch (PackageManager.NameNotFoundException e) {
             // Continue, we did not find the application.
         }
         
         if (this.tasks.containsKey(packageName)) {
-            return 11;
+            return AsyncRequest.kBlocked;
         }
         
         URL download;
         try {
             download = new URL(url);
         } catch (MalformedURLException e) {
-            return 8;
+            return AsyncRequest.kMalformed;
         }
         DownloadInstallTask<C> task = this.taskFactory.create(context, uuid, requestId, tasks, packageName);
         // This executes tasks in sequence.
         task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, download);
         this.tasks.put(packageName, task);
-        return 0;
+        return AsyncRequest.kOk;
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import bravoro.sbrc.Client;
 import bravoro.sbrc.ClientFactory;
+import bravoro.sbrc.Event;
 import bravoro.sbrc.Identity;
 import bravoro.sbrc.RightMenu;
 import bravoro.sbrc.SbrcServiceCallback;
@@ -92,8 +93,8 @@ public class MiniClientFactory extends ClientFactory {
         this.overlay = new MenuController(this.nativeService.getContext(), layout, textures);
     }
     
-    protected int getMaxSize() {
-        return 8;
+    protected int getEventMask() {
+        return Event.kPan;
     }
 
     void setLandscape(boolean landscape) {

@@ -38,7 +38,7 @@ public final class PaymentConfirmService extends FactoryDecorator {
 	}
 
 	@Override
-	protected final int getMaxSize() {
+	protected final int getEventMask() {
 		return 34;
 	}
 	
