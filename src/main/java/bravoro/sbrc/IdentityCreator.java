@@ -8,9 +8,9 @@ import android.os.Parcelable;
 /**
  * Specifies how to construct a single identity instance from a parcel.
  */
-final class IdentityCreator implements Parcelable.Creator {
+final class IdentityCreator implements Parcelable.Creator<Identity> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final Identity createFromParcel(Parcel parcel) {
         // Reads the uuid halves, then the spk halves, then the name. The writing side must use
         // exactly this order.
         final long uuidMsb = parcel.readLong();
@@ -22,7 +22,7 @@ final class IdentityCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final Identity[] newArray(int size) {
         return new Identity[size];
     }
 }

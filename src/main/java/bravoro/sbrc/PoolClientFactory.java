@@ -4,16 +4,16 @@ import java.util.ArrayDeque;
 
 final class PoolClientFactory extends ClientFactory {
 
-  final ArrayDeque pool;
+  final ArrayDeque<Client> pool;
 
-  PoolClientFactory(ArrayDeque pool) {
+  PoolClientFactory(ArrayDeque<Client> pool) {
     this.pool = pool;
   }
 
   @Override
   public final Client create() {
     // This returns null when the pool is empty, and connect then skips onConnect.
-    return (Client) pool.pollFirst();
+    return pool.pollFirst();
   }
 
   @Override

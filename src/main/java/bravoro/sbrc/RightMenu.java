@@ -21,14 +21,9 @@ public final class RightMenu implements Parcelable {
 
     public final RemoteKey selectedResolution;
 
-    private RightMenu(int id, RemoteKey selectedResolution) {
+    RightMenu(int id, RemoteKey selectedResolution) {
         this.id = id;
         this.selectedResolution = selectedResolution;
-    }
-
-    // used by RightMenuCreator
-    RightMenu(int id, RemoteKey selectedResolution, byte unused) {
-        this(id, selectedResolution);
     }
 
     public static final RightMenu getVisibleMenu() {

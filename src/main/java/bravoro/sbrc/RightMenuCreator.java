@@ -9,9 +9,9 @@ import bravoro.sbrc.edgemenu.RemoteKey;
  * A class that creates right menu objects from
  * parcels.
  */
-/*package*/ final class RightMenuCreator implements Parcelable.Creator {
+/*package*/ final class RightMenuCreator implements Parcelable.Creator<RightMenu> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final RightMenu createFromParcel(Parcel parcel) {
         final int type = parcel.readInt();
         RemoteKey key = null;
         if (type == 2) { // only this type carries a key ordinal
@@ -21,11 +21,11 @@ import bravoro.sbrc.edgemenu.RemoteKey;
             key = RemoteKey.values()[ordinal];
         }
 
-        return new RightMenu(type, key, (byte) 0);
+        return new RightMenu(type, key);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final RightMenu[] newArray(int size) {
         return new RightMenu[size];
     }
 }

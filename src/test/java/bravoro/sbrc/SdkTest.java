@@ -346,7 +346,7 @@ public class SdkTest {
             manager.setUserInterfaceMode(gone, mode);
             assertEquals(StandIn.id(gone) + " 1 0 0 0 2 2 1", kept(bound, "userInterfaceMode1"));
 
-            manager.setRightMenu(new RightMenu(2, bravoro.sbrc.edgemenu.RemoteKey.kSuperDefinition, (byte) 0));
+            manager.setRightMenu(new RightMenu(2, bravoro.sbrc.edgemenu.RemoteKey.kSuperDefinition));
             assertEquals(2, bound.binder.getServiceState().getRightMenu().id);
             assertEquals(bravoro.sbrc.edgemenu.RemoteKey.kSuperDefinition,
                     bound.binder.getServiceState().getRightMenu().selectedResolution);

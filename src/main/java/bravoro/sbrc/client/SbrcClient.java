@@ -384,25 +384,25 @@ public abstract class SbrcClient {
 	/**
 	 * DO NOT TOUCH.
 	 */
-	final void reportUserInterfaceModeChange(byte fromRawDisplayMode,
-											 byte fromDisplayApps,
-											 byte fromDisplayInfo,
-											 byte fromDisplayNotifications,
-											 byte fromAppButtonsRows,
-											 byte fromAppButtonsColumns,
-											 boolean fromCanShowApps,
-											 byte toRawDisplayMode,
-											 byte toDisplayApps,
-											 byte toDisplayInfo,
-											 byte toDisplayNotifications,
-											 byte toAppButtonsRows,
-											 byte toAppButtonsColumns,
-											 boolean toCanShowApps) {
+	final void reportUserInterfaceModeChange(byte fromType0,
+											 byte fromType1,
+											 byte fromType2,
+											 byte fromType3,
+											 byte fromRows,
+											 byte fromColumns,
+											 boolean fromLandscape,
+											 byte toType0,
+											 byte toType1,
+											 byte toType2,
+											 byte toType3,
+											 byte toRows,
+											 byte toColumns,
+											 boolean toLandscape) {
 		// Both modes are built from the same seven fields, in the same order.
-		UserInterfaceMode fromUIMode = new UserInterfaceMode(fromRawDisplayMode, fromDisplayApps, fromDisplayInfo, fromDisplayNotifications,
-				fromAppButtonsRows, fromAppButtonsColumns, fromCanShowApps);
-		UserInterfaceMode toUIMode = new UserInterfaceMode(toRawDisplayMode, toDisplayApps, toDisplayInfo, toDisplayNotifications,
-				toAppButtonsRows, toAppButtonsColumns, toCanShowApps);
+		UserInterfaceMode fromUIMode = new UserInterfaceMode(fromType0, fromType1, fromType2, fromType3,
+				fromRows, fromColumns, fromLandscape);
+		UserInterfaceMode toUIMode = new UserInterfaceMode(toType0, toType1, toType2, toType3,
+				toRows, toColumns, toLandscape);
 		onUserInterfaceModeChange(fromUIMode, toUIMode);
 	}
 

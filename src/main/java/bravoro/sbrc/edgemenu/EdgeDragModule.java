@@ -24,26 +24,26 @@ final class EdgeDragModule extends Module {
 	}
 
 	@Override
-	protected final void onBegin(UUID touch, int pointerId, PointF point, Rect rect) {
+	protected final void onBegin(UUID deviceId, int pointerId, PointF point, Rect rect) {
 		lastPoint.set(point);
 		// Level 0 at touch start, before any movement.
 		owner.controller.adjustVolume(0);
 	}
 
 	@Override
-	protected final void onCancel(UUID touch, int pointerId) {
+	protected final void onCancel(UUID deviceId, int pointerId) {
 		owner.controller.scheduleSoundHide();
 	}
 
 	@Override
-	protected final void onEnd(UUID touch, int pointerId, PointF point, Rect rect) {
+	protected final void onEnd(UUID deviceId, int pointerId, PointF point, Rect rect) {
 		// The final point is applied as a move before the hide is scheduled.
-		onMove(touch, pointerId, point, rect);
+		onMove(deviceId, pointerId, point, rect);
 		owner.controller.scheduleSoundHide();
 	}
 
 	@Override
-	protected final void onMove(UUID touch, int pointerId, PointF point, Rect rect) {
+	protected final void onMove(UUID deviceId, int pointerId, PointF point, Rect rect) {
 		float dx = point.x - lastPoint.x, dy = point.y - lastPoint.y;
 		float distance = dx * dx + dy * dy;
 		if (distance > threshold) {

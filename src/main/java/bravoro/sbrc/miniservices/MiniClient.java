@@ -8,22 +8,22 @@ import bravoro.sbrc.edgemenu.EdgeSwipeHandler;
 
 public class MiniClient extends StandardClient {
 
-    private final EdgeSwipeHandler edgeCallback2 = new EdgeSwipeHandler();
+    private final EdgeSwipeHandler edgeSwipeHandler = new EdgeSwipeHandler();
     
     public MiniClient() {
         super(1, 1, false);
         this.setModules(new Module[]{new NoOpModule()});
-        this.setEdgeCallback(this.edgeCallback2);
+        this.setEdgeCallback(this.edgeSwipeHandler);
     }
     
     protected static void noOp() {
     }
 
     final void setFactory(MiniClientFactory factory) {
-        this.edgeCallback2.setService(factory);
+        this.edgeSwipeHandler.setService(factory);
     }
 
-    public void onInput(short type, short code, short value, int timestamp) {
+    public void onInput(short width, short height, short cornerRadius, int requestId) {
     }
 
     @Override
@@ -31,6 +31,6 @@ public class MiniClient extends StandardClient {
     }
     
     protected boolean isActive() {
-        return this.edgeCallback2.isActive();
+        return this.edgeSwipeHandler.isActive();
     }
 }

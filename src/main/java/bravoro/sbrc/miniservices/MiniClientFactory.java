@@ -88,9 +88,9 @@ public class MiniClientFactory extends ClientFactory {
         } 
     }
     
-    protected final void setUp(BaseServiceNative nativeService, FrameLayout layout, int[] textures) {
+    protected final void setUp(BaseServiceNative nativeService, FrameLayout layout, int[] screenSize) {
         this.nativeService = nativeService;
-        this.overlay = new MenuController(this.nativeService.getContext(), layout, textures);
+        this.overlay = new MenuController(this.nativeService.getContext(), layout, screenSize);
     }
     
     protected int getEventMask() {
@@ -149,8 +149,8 @@ public class MiniClientFactory extends ClientFactory {
         return client;
     }
     
-    protected int resolveCode(BaseServiceNative baseServiceNative, int paramCode, int value) {
-        return paramCode;
+    protected int resolveCode(BaseServiceNative sender, int requestCode, int resultCode) {
+        return requestCode;
     };
 
 }

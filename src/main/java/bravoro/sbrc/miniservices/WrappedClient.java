@@ -10,8 +10,8 @@ public class WrappedClient extends MiniClient {
     }
 
     @Override
-    public final void onInput(short type, short code, short value, int timestamp) {
-        this.wrapped.onInput(type, code, value, timestamp);        
+    public final void onInput(short width, short height, short cornerRadius, int requestId) {
+        this.wrapped.onInput(width, height, cornerRadius, requestId);        
     }
     
     final MiniClient getWrapped() {
