@@ -240,12 +240,11 @@ public class GameOverScreen implements InputProcessor, Screen{
 				menu3.remove();
 			}
 		}
-		// 66 = Enter, 23 = D-pad center
-		if (Gdx.input.isKeyPressed(66) || Gdx.input.isKeyPressed(23)
+		if (Gdx.input.isKeyPressed(Input.Keys.ENTER) || Gdx.input.isKeyPressed(Input.Keys.DPAD_CENTER)
 				|| ontap) {
 			// A key press starts a key-played round. The null uuid means no device's pans will
 			// match the plane.
-			if (Gdx.input.isKeyPressed(66)||Gdx.input.isKeyPressed(23)) {
+			if (Gdx.input.isKeyPressed(Input.Keys.ENTER)||Gdx.input.isKeyPressed(Input.Keys.DPAD_CENTER)) {
 				uuids = null;
 			}
 			games.setScreen(new GameScreen(games,uuids));

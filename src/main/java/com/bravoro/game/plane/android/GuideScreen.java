@@ -82,7 +82,7 @@ public class GuideScreen implements Screen {
     }
 
     @Override
-    public void render(final float arg0) {
+    public void render(final float delta) {
         if (Gdx.input.isKeyPressed(Keys.DPAD_CENTER) || Gdx.input.isKeyPressed(Keys.ENTER)) {
             image.addAction(Actions.sequence(
                     Actions.alpha(1f,0.3f),

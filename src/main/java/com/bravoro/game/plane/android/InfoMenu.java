@@ -137,7 +137,7 @@ public class InfoMenu extends Actor {
     }
 
     public void get(){
-        java.lang.StringBuffer sb = new java.lang.StringBuffer("");
+        StringBuffer sb = new StringBuffer("");
         BufferedReader in = null;
         try {
             HttpClient client = new DefaultHttpClient();
@@ -185,9 +185,9 @@ public class InfoMenu extends Actor {
             if (code == 404) {
 
             } else {
-                JSONObject localObject = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
-                yTop = localObject.getInt("myRank");
-                jsonRemote = localObject.getJSONArray("top5");
+                JSONObject ranking = new JSONObject(EntityUtils.toString(httpResponse.getEntity()));
+                yTop = ranking.getInt("myRank");
+                jsonRemote = ranking.getJSONArray("top5");
             }
             // Closes the connection, after a 404 as after a ranking.
             client.getConnectionManager().shutdown();
@@ -203,8 +203,8 @@ public class InfoMenu extends Actor {
     }
 
     @Override
-    public void setName(String why) {
-        name = why;
+    public void setName(String name) {
+        InfoMenu.name = name;
     }
 
     public int getyTop() {

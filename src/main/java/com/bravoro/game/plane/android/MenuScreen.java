@@ -28,7 +28,7 @@ public class MenuScreen  implements Screen {
     private final Image startbt;
     /**menu背景*/
     private final Image menuBg;
-    private boolean time;
+    private boolean starting;
 
     // SBRCCode begin
     private SbrcManager sbrcManager;
@@ -44,12 +44,12 @@ public class MenuScreen  implements Screen {
 
         startbt = new Image(Assets.startButton);
         startbt.setPosition(555,55);
-        startbt.setSize((float)(startbt.getWidth()),
-                (float)(startbt.getHeight()));
+        startbt.setSize(startbt.getWidth(),
+                startbt.getHeight());
         startbt.setOrigin(startbt.getWidth()/2, startbt.getHeight()/2);
         menuBg = new Image(Assets.menu);
         menuBg.setPosition(0, 0);
-        time =false;
+        starting =false;
         uuid = null;
         stage.addActor(menuBg);
         stage.addActor(startbt);
@@ -82,15 +82,15 @@ public class MenuScreen  implements Screen {
                 public void onTap(TapEvent event) {
                     super.onTap(event);
                     // Only the first tap or key press starts a round.
-                    if (time) {
+                    if (starting) {
                         return;
                     }
-                    time = true;
+                    starting = true;
                     uuid = event.deviceId.toString();
                     sbrcManager = null;
                     startbt.addAction(Actions.sequence(
-                            Actions.scaleTo((float)(0.85), (float)(0.85), (float)0.15),
-                            Actions.scaleTo((float)(1), (float)(1), (float)0.15),
+                            Actions.scaleTo(0.85f, 0.85f, 0.15f),
+                            Actions.scaleTo(1f, 1f, 0.15f),
                             Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -111,8 +111,8 @@ public class MenuScreen  implements Screen {
     @Override
     public void render(float delta) {
         if (Gdx.input.isKeyPressed(Keys.DPAD_CENTER) || Gdx.input.isKeyPressed(Keys.ENTER)) {
-            if (!time) {
-                time = true;
+            if (!starting) {
+                starting = true;
                 startbt.addAction(Actions.sequence(
                         Actions.scaleTo(0.8f, 0.8f, 0.2f),
                         Actions.scaleTo(1.0f, 1.0f, 0.2f),

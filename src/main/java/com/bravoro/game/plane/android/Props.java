@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public class Props extends Actor {
     /**护盾图片*/
     public TextureRegion armorProp;
-    public com.badlogic.gdx.math.Vector2 pos;
+    public Vector2 pos;
     private boolean isShow;
     private Rectangle rect;
 
