@@ -39,7 +39,7 @@ public final class EdgeSwipeHandler extends EdgeCallback {
 					return false;
 				}
 				if (edge == Edge.kLeft) {
-					menuController.showMenu(1, null);
+					menuController.showMenu(MenuController.MENU_TYPE_VOLUME, null);
 				} else {
 					RightMenu rm = service.getRightMenu();
 					switch (rm.id) {
@@ -47,10 +47,10 @@ public final class EdgeSwipeHandler extends EdgeCallback {
 						// 没有右侧菜单
 						return false;
 					case 2:
-						menuController.showMenu(3, rm.selectedResolution);
+						menuController.showMenu(MenuController.MENU_TYPE_RESOLUTION, rm.selectedResolution);
 						break;
 					default:
-						menuController.showMenu(2, null);
+						menuController.showMenu(MenuController.MENU_TYPE_NORMAL, null);
 						break;
 					}
 				}

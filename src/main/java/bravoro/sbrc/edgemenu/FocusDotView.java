@@ -28,9 +28,9 @@ final class FocusDotView extends View {
 	public FocusDotView(Context context, int[] metrics) {
 		super(context);
 		Resources res = context.getResources();
-		String package0 = context.getPackageName();
-		int dotId = res.getIdentifier("bravoro_sbrc_menu_focus_dot", "drawable", package0);
-		int maskId = res.getIdentifier("bravoro_sbrc_menu_focus_mask", "drawable", package0);
+		String packageName = context.getPackageName();
+		int dotId = res.getIdentifier("bravoro_sbrc_menu_focus_dot", "drawable", packageName);
+		int maskId = res.getIdentifier("bravoro_sbrc_menu_focus_mask", "drawable", packageName);
 		Drawable dot = res.getDrawable(dotId);
 		BitmapDrawable mask = (BitmapDrawable) res.getDrawable(maskId);
 		

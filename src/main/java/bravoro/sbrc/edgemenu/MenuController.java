@@ -25,9 +25,9 @@ public final class MenuController extends Handler {
 	private final Context context;
 	private final FrameLayout container;
 	private static final int MENU_TYPE_CENTER = 0;
-	private static final int MENU_TYPE_VOLUME = 1;
-	private static final int MENU_TYPE_NORMAL = 2;
-	private static final int MENU_TYPE_RESOLUTION = 3;
+	static final int MENU_TYPE_VOLUME = 1;
+	static final int MENU_TYPE_NORMAL = 2;
+	static final int MENU_TYPE_RESOLUTION = 3;
 	private static final int TRIGGER_THRESHOLD = 160;
 	private final int[] screenSize;
 	private final int unit;

@@ -550,7 +550,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
 
         // A negative value from resolveCode drops the response. Nobody is told and the pending
         // entry stays, so a later response with the same id still reaches the original callback. A
-        // value of zero or more replaces requestId as the first argument to onFrameData.
+        // value of zero or more replaces requestId as the first argument to onAsyncResponse.
         int v = getServiceState().resolveCode(this, requestId, status);
         if (v >= 0) {
             if (pendingId >= 0) {
