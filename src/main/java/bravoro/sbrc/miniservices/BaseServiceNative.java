@@ -577,8 +577,7 @@ public abstract class BaseServiceNative extends SbrcService.Stub {
      */
     protected final void reportButtonPress(long clientUuidHigh, long clientUuidLow, byte eventCode) {
         // The client UUID is not used, so a system key from any client goes to the service state.
-        final MiniClientFactory factoy = getServiceState();
-        factoy.handleSystemKey(SystemKey.fromCode(eventCode));
+        getServiceState().handleSystemKey(SystemKey.fromCode(eventCode));
     }
 
     /**

@@ -39,10 +39,9 @@ public final class ServiceNativeBinder extends BaseServiceNative {
             response[0] = 0;
             return new Identity[0];
         } else {
-            byte[] saved = this.savedState;
             this.getServiceState();
             MiniClientFactory.initStatics();
-            return loadStates(this.nativeHandle, saved, response);
+            return loadStates(this.nativeHandle, this.savedState, response);
         }
     }
 
@@ -84,9 +83,7 @@ public final class ServiceNativeBinder extends BaseServiceNative {
 
     @Override
     protected final void reportCancelInstallApp(long remoteMostSigBits, long remoteLeastSigBits, int requestId, String pkgName) {
-        SbrcService service = this.service;
-        UUID uuid = new UUID(remoteMostSigBits, remoteLeastSigBits);
-        service.noOp();
+        SbrcService.noOp();
     }
 
     @Override
@@ -96,9 +93,7 @@ public final class ServiceNativeBinder extends BaseServiceNative {
 
     @Override
     protected final void reportInstallApp(long remoteMostSigBits, long remoteLeastSigBits, int requestId, String pkgName, int vc, String url) {
-        SbrcService service = this.service;
-        UUID uuid = new UUID(remoteMostSigBits, remoteLeastSigBits);
-        service.requestInstall(uuid, requestId, pkgName, vc, url);
+        this.service.requestInstall(new UUID(remoteMostSigBits, remoteLeastSigBits), requestId, pkgName, vc, url);
     }
 
     @Override
@@ -121,8 +116,7 @@ public final class ServiceNativeBinder extends BaseServiceNative {
             try {
                 byte[] data = this.currentClient.captureScreenshot();
                 if (data != null) {
-                    UUID uuid = new UUID(remoteMostSigBits, remoteLeastSigBits);
-                    screenshotResult(this.nativeHandle, uuid.getMostSignificantBits(), uuid.getLeastSignificantBits(), requestId, data);
+                    screenshotResult(this.nativeHandle, remoteMostSigBits, remoteLeastSigBits, requestId, data);
                     return;
                 }
             } catch (RemoteException e) {
